@@ -1,0 +1,52 @@
+package com.lorvera.washingrobot.ui.device.dialog;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.widget.ImageView;
+
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
+
+import com.lorvera.baselibrary.base.BaseApp;
+import com.lorvera.baselibrary.dialog.DialogManager;
+import com.lorvera.baselibrary.dialog.DialogView;
+import com.lorvera.baselibrary.dialog.base.BaseDialog;
+import com.lorvera.washingrobot.R;
+
+/**
+ * Shows the given id encoded as a QR image.
+ */
+public class QrDialog extends BaseDialog {
+    private Activity mActivity;
+    private String id;
+    private DialogView mDeviceDialog;
+    private ImageView qr;
+
+
+    public QrDialog(Activity mActivity,String id) {
+        this.mActivity = mActivity;
+        this.id = id;
+        initView();
+    }
+
+    private void initView() {
+        mDeviceDialog = DialogManager.getInstance().initView(mActivity, R.layout.layout_device_qr, Gravity.CENTER);
+        qr = mDeviceDialog.findViewById(R.id.qr);
+        // The bitmap is set from a posted task, so the image appears after construction returns,
+        // on whichever thread mHandler serves.
+        BaseApp.getInstance().mHandler.post(()->{
+            // The code is 110 pixels square. A colour resource id is passed where the encoder
+            // takes a colour value.
+            qr.setImageBitmap(QRCodeEncoder.syncEncodeQRCode(id,110, R.color.white));
+        });
+    }
+
+    @Override
+    public void show() {
+        DialogManager.getInstance().show(mDeviceDialog);
+    }
+
+    @Override
+    public void hide() {
+        DialogManager.getInstance().hide(mDeviceDialog);
+    }
+}

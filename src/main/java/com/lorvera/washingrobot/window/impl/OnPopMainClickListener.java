@@ -1,0 +1,6 @@
+package com.lorvera.washingrobot.window.impl;
+
+public interface OnPopMainClickListener {
+    void oneClick();
+    void twoClick();
+}
