@@ -2,7 +2,7 @@ package com.lorvera.baselibrary.utils;
 
 import com.lorvera.baselibrary.data.LoginCache;
 import com.lorvera.baselibrary.httpbean.account.LoginBean;
-import com.lorvera.baselibrary.httpbean.maps.Position;
+import com.lorvera.baselibrary.httpbean.jsons.Position;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -58,11 +58,11 @@ public class MenuView extends LinearLayout {
         // Inflating with this as the parent attaches the layout as children of this row.
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.layout_menu, this);
-        menu = view.findViewById(R.id_2.menu);
-        menuIcon = view.findViewById(R.id_2.menuIcon);
-        menuName = view.findViewById(R.id_2.menuName);
-        menuInfo = view.findViewById(R.id_2.menuInfo);
-        ivArrow = view.findViewById(R.id_2.imgArrow);
+        menu = view.findViewById(R.id.menu);
+        menuIcon = view.findViewById(R.id.menuIcon);
+        menuName = view.findViewById(R.id.menuName);
+        menuInfo = view.findViewById(R.id.menuInfo);
+        ivArrow = view.findViewById(R.id.imgArrow);
 
         Resources resources=getResources();
         menuIcon.setBackground(resources.getDrawable(iconResId));

@@ -60,10 +60,10 @@ public class ReportView extends LinearLayout {
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.layout_report_menu, this);
-        iv_info = view.findViewById(R.id_2.iv_info);
-        menu = view.findViewById(R.id_2.menu);
-        menuName = view.findViewById(R.id_2.menuName);
-        menuInfo = view.findViewById(R.id_2.menuInfo);
+        iv_info = view.findViewById(R.id.iv_info);
+        menu = view.findViewById(R.id.menu);
+        menuName = view.findViewById(R.id.menuName);
+        menuInfo = view.findViewById(R.id.menuInfo);
 
 
         menuName.setText(name);

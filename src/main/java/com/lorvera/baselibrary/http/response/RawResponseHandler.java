@@ -59,7 +59,7 @@ public abstract class RawResponseHandler implements IResponseHandler {
                 case 505: {
                     ToastUtils.showShort(jsonObj.optString("message"));
                     if(HttpIp.RELEASE_HOST.equals("http://203.0.113.30:28080/fleetapi/")){
-                        EventManager.post(new MessageEvent<>(1016, code + ":" + jsonObj.optString("message")));
+                        EventManager.post(new MessageEvent(1016, code + ":" + jsonObj.optString("message")));
                     }else {
                         EventManager.post(100);
                     }

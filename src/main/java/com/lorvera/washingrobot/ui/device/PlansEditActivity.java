@@ -41,7 +41,7 @@ import com.lorvera.baselibrary.httpbean.maps.PlanPointUpdateBean;
 import com.lorvera.baselibrary.httpbean.maps.PlanWallUpdateBean;
 import com.lorvera.baselibrary.httpbean.maps.PointEditBean;
 import com.lorvera.baselibrary.httpbean.maps.PointEditData;
-import com.lorvera.baselibrary.httpbean.maps.test.Position;
+import com.lorvera.baselibrary.httpbean.jsons.Position;
 import com.lorvera.baselibrary.socket.WsBean.LocationResultBean;
 import com.lorvera.baselibrary.socket.imBean.PadJoyBean;
 import com.lorvera.baselibrary.utils.CommonUtils;

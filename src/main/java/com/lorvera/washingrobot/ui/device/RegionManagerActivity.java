@@ -30,7 +30,7 @@ import com.lorvera.baselibrary.httpbean.device.RegionListBean;
 import com.lorvera.baselibrary.httpbean.maps.MapListBean;
 import com.lorvera.baselibrary.httpbean.maps.PlanListBean;
 import com.lorvera.baselibrary.httpbean.maps.PlanPointUpdateBean;
-import com.lorvera.baselibrary.httpbean.maps.test.Position;
+import com.lorvera.baselibrary.httpbean.jsons.Position;
 import com.lorvera.baselibrary.utils.CommonUtils;
 import com.lorvera.baselibrary.view.GridCenterView;
 import com.lorvera.baselibrary.view.TitleView;

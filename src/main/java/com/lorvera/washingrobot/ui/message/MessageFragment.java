@@ -42,14 +42,14 @@ import java.util.List;
  * counts.
  */
 public class MessageFragment extends BaseFragment implements OnRefreshListener {
-    @BindView(R.id_2.ivMenu)
+    @BindView(R.id.ivMenu)
     ImageView iv_menu;
-    @BindView(R.id_2.tvTitle)
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
-    @BindView(R.id_2.list)
+    @BindView(R.id.list)
     SwipeRecyclerView list;
-    @BindView(R.id_2.refresh)
+    @BindView(R.id.refresh)
     SmartRefreshLayout refresh;
 
     private List<NewlistBean.DataBean> beanList=new ArrayList<>();
@@ -127,12 +127,12 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener {
         adapter = new CommonHasEmptyAdapter<NewlistBean.DataBean>(beanList, new CommonAdapter.OnMoreBindDataListener<NewlistBean.DataBean>() {
             @Override
             public void onBindViewHolder(NewlistBean.DataBean model, CommonViewHolder viewHolder, int viewType, int layoutPosition) {
-                GlideManager.getInstance().loadCircle(getActivity(), model.icon, (ImageView) viewHolder.getView(R.id_2.icon));
-                viewHolder.setText(R.id_2.title, model.title);
-                viewHolder.setText(R.id_2.state, model.msg);
+                GlideManager.getInstance().loadCircle(getActivity(), model.icon, (ImageView) viewHolder.getView(R.id.icon));
+                viewHolder.setText(R.id.title, model.title);
+                viewHolder.setText(R.id.state, model.msg);
                 // The badge shows for any positive unread count and is removed from layout at zero
                 // or below.
-                viewHolder.setVisibility(R.id_2.unreads, model.unreads > 0 ? View.VISIBLE : View.GONE);
+                viewHolder.setVisibility(R.id.unreads, model.unreads > 0 ? View.VISIBLE : View.GONE);
                 // Type 0 opens apply logs, type 1 opens update records, and every other type opens
                 // the generic message list with its title and type.
                 switch (model.type) {

@@ -21,10 +21,10 @@ public class MessageFragment_ViewBinding implements Unbinder {
     public MessageFragment_ViewBinding(MessageFragment target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.findRequiredViewAsType(source, R.id_2.tvTitle, "field 'tvTitle'", TextView.class);
-        target.iv_menu = Utils.findRequiredViewAsType(source, R.id_2.ivMenu, "field 'iv_menu'", ImageView.class);
-        target.list = Utils.findRequiredViewAsType(source, R.id_2.list, "field 'list'", SwipeRecyclerView.class);
-        target.refresh = Utils.findRequiredViewAsType(source, R.id_2.refresh, "field 'refresh'", SmartRefreshLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.iv_menu = Utils.findRequiredViewAsType(source, R.id.ivMenu, "field 'iv_menu'", ImageView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", SwipeRecyclerView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
     }
 
     @Override

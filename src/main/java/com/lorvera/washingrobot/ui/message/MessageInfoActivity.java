@@ -44,21 +44,21 @@ public class MessageInfoActivity extends BaseActivity implements OnTabSelectList
     public static String TYPE_EXT = "TYPE_EXT";
     private String deviceId;
     private String deviceName;
-    @BindView(R.id_2.title)
+    @BindView(R.id.title)
     TitleView title;
-    @BindView(R.id_2.map)
+    @BindView(R.id.map)
     ImageView map;
-    @BindView(R.id_2.tl)
+    @BindView(R.id.tl)
     CommonTabLayout tl;
-    @BindView(R.id_2.pager)
+    @BindView(R.id.pager)
     ViewPager pager;
-    @BindView(R.id_2.user)
+    @BindView(R.id.user)
     TextView user;
 
 
     private ArrayList<BaseFragment> mFragments = new ArrayList<>();
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
-    @BindView(R.id_2.ll_content)
+    @BindView(R.id.ll_content)
     LinearLayout ll_content;
 
 
@@ -189,7 +189,7 @@ public class MessageInfoActivity extends BaseActivity implements OnTabSelectList
 
     }
 
-    @OnClick(R.id_2.user)
+    @OnClick(R.id.user)
     public void onViewClicked() {
         ActivityUtils.startActivity(AllDeviceActivity.class);
     }

@@ -32,12 +32,12 @@ public class MessageInfoActivity_ViewBinding implements Unbinder {
     public MessageInfoActivity_ViewBinding(MessageInfoActivity target, View source) {
         this.target = target;
 
-        target.title = Utils.findRequiredViewAsType(source, R.id_2.title, "field 'title'", TitleView.class);
-        target.map = Utils.findRequiredViewAsType(source, R.id_2.map, "field 'map'", ImageView.class);
-        target.tl = Utils.findRequiredViewAsType(source, R.id_2.tl, "field 'tl'", CommonTabLayout.class);
-        target.pager = Utils.findRequiredViewAsType(source, R.id_2.pager, "field 'pager'", ViewPager.class);
-        View view = Utils.findRequiredView(source, R.id_2.user, "field 'user' and method 'onViewClicked'");
-        target.user = Utils.castView(view, R.id_2.user, "field 'user'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TitleView.class);
+        target.map = Utils.findRequiredViewAsType(source, R.id.map, "field 'map'", ImageView.class);
+        target.tl = Utils.findRequiredViewAsType(source, R.id.tl, "field 'tl'", CommonTabLayout.class);
+        target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
+        View view = Utils.findRequiredView(source, R.id.user, "field 'user' and method 'onViewClicked'");
+        target.user = Utils.castView(view, R.id.user, "field 'user'", TextView.class);
         // Kept so unbind can remove the click listener after the target reference has been
         // cleared.
         userView = view;
@@ -48,7 +48,7 @@ public class MessageInfoActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.ll_content = Utils.findRequiredViewAsType(source, R.id_2.ll_content, "field 'll_content'", LinearLayout.class);
+        target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
     }
 
     @Override

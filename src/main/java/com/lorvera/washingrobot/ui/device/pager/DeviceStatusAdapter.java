@@ -22,13 +22,13 @@ public class DeviceStatusAdapter extends BaseBannerAdapter<DeviceStatusBean> {
 
     @Override
     protected void bindData(BaseViewHolder<DeviceStatusBean> baseViewHloder, DeviceStatusBean data, int position, int pageSize) {
-        TextView title = baseViewHloder.findViewById(R.id_2.title);
-        TextView data1 = baseViewHloder.findViewById(R.id_2.data1);
-        TextView data2 = baseViewHloder.findViewById(R.id_2.data2);
-        TextView data3 = baseViewHloder.findViewById(R.id_2.data3);
-        TextView name1 = baseViewHloder.findViewById(R.id_2.name1);
-        TextView name2 = baseViewHloder.findViewById(R.id_2.name2);
-        TextView name3 = baseViewHloder.findViewById(R.id_2.name3);
+        TextView title = baseViewHloder.findViewById(R.id.title);
+        TextView data1 = baseViewHloder.findViewById(R.id.data1);
+        TextView data2 = baseViewHloder.findViewById(R.id.data2);
+        TextView data3 = baseViewHloder.findViewById(R.id.data3);
+        TextView name1 = baseViewHloder.findViewById(R.id.name1);
+        TextView name2 = baseViewHloder.findViewById(R.id.name2);
+        TextView name3 = baseViewHloder.findViewById(R.id.name3);
 
         title.setText(data.title);
         // Page 0 maps the first two readings to level words and shows the third field, which other

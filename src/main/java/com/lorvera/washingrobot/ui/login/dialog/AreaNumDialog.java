@@ -45,8 +45,8 @@ public class AreaNumDialog extends BaseDialog implements View.OnClickListener {
     private CommonAdapter<AreaBean> adapter = new CommonAdapter<AreaBean>(areaStr, new CommonAdapter.OnBindDataListener<AreaBean>() {
         @Override
         public void onBindViewHolder(AreaBean model, CommonViewHolder viewHolder, int viewType, int position) {
-            viewHolder.setText(R.id_2.area, model.name);
-            viewHolder.setText(R.id_2.num, model.num);
+            viewHolder.setText(R.id.area, model.name);
+            viewHolder.setText(R.id.num, model.num);
             viewHolder.itemView.setOnClickListener(view -> {
                 // The listener from the constructor is called here with no null check, so a null
                 // listener fails only on the first row tap.
@@ -80,8 +80,8 @@ public class AreaNumDialog extends BaseDialog implements View.OnClickListener {
 
     private void initView() {
         mDialogView = DialogManager.getInstance().initView(mActivity, R.layout.layout_area_num, Gravity.BOTTOM);
-        list = mDialogView.findViewById(R.id_2.areaList);
-        mTvCancel = mDialogView.findViewById(R.id_2.mTvCancel);
+        list = mDialogView.findViewById(R.id.areaList);
+        mTvCancel = mDialogView.findViewById(R.id.mTvCancel);
         mTvCancel.setOnClickListener(this);
 
     }

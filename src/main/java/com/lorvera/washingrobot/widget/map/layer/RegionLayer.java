@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.httpbean.maps.MapListBean;
-import com.lorvera.baselibrary.httpbean.maps.Position;
+import com.lorvera.baselibrary.httpbean.jsons.Position;
 import com.lorvera.washingrobot.R;
 import com.lorvera.washingrobot.widget.map.MapView;
 
