@@ -8,8 +8,10 @@ public class HttpIp {
 
     private static final String MAP_IP = "http://203.0.113.20/dist/index.html#/charge/state";
 
-    public static String RELEASE_HOST  = "http://203.0.113.10:28080/fleetapi/";
-    public static String WS_HOST  = "ws://203.0.113.10:28080/fleetapi/websocketapp/";
+    // The system properties fleet.api and fleet.ws point the app at another fleet server (tests and
+    // the start command use a local stand-in); without them the fixed addresses below apply.
+    public static String RELEASE_HOST  = System.getProperty("fleet.api", "http://203.0.113.10:28080/fleetapi/");
+    public static String WS_HOST  = System.getProperty("fleet.ws", "ws://203.0.113.10:28080/fleetapi/websocketapp/");
 
 
 
