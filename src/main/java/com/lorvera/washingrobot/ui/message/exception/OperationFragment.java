@@ -111,7 +111,7 @@ public class OperationFragment extends BaseFragment {
             // Type 10001 carries the selected page index as an Integer in event.object; this page
             // loads on index 1.
             case 10001:
-                int position = (int) event.object;
+                int position = event.object instanceof Integer ? (int) event.object : -1;
                 switch (position) {
                     case 1:
                         //运行日志

@@ -110,7 +110,7 @@ public class WarnFragment extends BaseFragment {
             // Type 10001 carries the selected page index as an Integer; this page loads on index
             // 0.
             case 10001:
-                int position = (int) event.object;
+                int position = event.object instanceof Integer ? (int) event.object : -1;
                 switch (position) {
                     case 0:
                         //告警日志

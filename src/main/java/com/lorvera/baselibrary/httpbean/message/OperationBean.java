@@ -1,0 +1,20 @@
+package com.lorvera.baselibrary.httpbean.message;
+
+import java.util.List;
+
+/**
+ * One page of a device's operation log; timestamp in seconds.
+ */
+public class OperationBean {
+
+    public int code;
+    public String message;
+    public String generalMessage;
+    public List<DataBean> data;
+
+    public static class DataBean {
+
+        public String msg;
+        public long timestamp;
+    }
+}
