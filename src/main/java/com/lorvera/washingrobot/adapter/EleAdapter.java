@@ -3,7 +3,7 @@ package com.lorvera.washingrobot.adapter;
 import android.widget.CheckedTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorvera.baselibrary.httpbean.maps.ElevatorListBean;
 import com.lorvera.washingrobot.R;
 

@@ -19,11 +19,27 @@ public class Position {
         this.z = z;
     }
 
+    public Position(double x, double y, double z) {
+        this((float) x, (float) y, (float) z);
+    }
+
     public float getX() {
         return x;
     }
 
     public float getY() {
         return y;
+    }
+
+    public float getZ() {
+        return z;
+    }
+
+    public void setX(double x) {
+        this.x = (float) x;
+    }
+
+    public void setY(double y) {
+        this.y = (float) y;
     }
 }
