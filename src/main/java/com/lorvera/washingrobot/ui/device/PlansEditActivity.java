@@ -433,7 +433,7 @@ public class PlansEditActivity extends BaseActivity implements MapView.OnLayerCh
         remote.setChecked(false);
         joys.setVisibility(View.GONE);
         if (resultCode == RESULT_OK && data != null) {
-            ArrayList<PlanPointUpdateBean> points = (ArrayList<PlanPointUpdateBean>) data.getSerializableExtra("points");
+            ArrayList<float[]> points = (ArrayList<float[]>) data.getSerializableExtra("points");
             map.addPlanPoints(points);
         }
     }

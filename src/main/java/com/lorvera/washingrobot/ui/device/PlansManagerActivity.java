@@ -103,6 +103,7 @@ public class PlansManagerActivity extends BaseActivity implements OnRefreshListe
 
     public CleanModeBean cleanAddBean = new CleanModeBean();
     private TimgingCleanModeDialog cleanModeDialog;
+    private PlanListBean.DataBean startModel;
 
     private static final String PARAMS_MAP = "params_map";
 
@@ -488,8 +489,8 @@ public class PlansManagerActivity extends BaseActivity implements OnRefreshListe
      * 清扫模式弹窗
      */
     final void startCleanMode(PlanListBean.DataBean model) {
-        // The dialog is built only once, and its listeners capture the model from the first call.
-        // A later Start tap on a different row still checks and starts the first plan chosen.
+        // The dialog is built only once; its Start checks and starts the plan of the row tapped last.
+        startModel = model;
         if (cleanModeDialog == null) {
             // The dialog starts out showing the current cleanAddBean values; its listeners then
             // write each choice straight back into cleanAddBean.
@@ -549,7 +550,7 @@ public class PlansManagerActivity extends BaseActivity implements OnRefreshListe
                         });
                         dialog.show();
                     } else {
-                        mapIsReachable(model);
+                        mapIsReachable(startModel);
                     }
                 }
             });
