@@ -13,10 +13,10 @@ public class Position {
         this.y = y;
     }
 
-    public Position(float x, float y, float z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+    public Position(double x, double y, double z) {
+        this.x = (float) x;
+        this.y = (float) y;
+        this.z = (float) z;
     }
 
     public float getX() {
@@ -25,5 +25,17 @@ public class Position {
 
     public float getY() {
         return y;
+    }
+
+    public float getZ() {
+        return z;
+    }
+
+    public void setX(double x) {
+        this.x = (float) x;
+    }
+
+    public void setY(double y) {
+        this.y = (float) y;
     }
 }
