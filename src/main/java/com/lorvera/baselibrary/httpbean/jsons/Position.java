@@ -19,10 +19,6 @@ public class Position {
         this.z = (float) z;
     }
 
-    public Position(double x, double y, double z) {
-        this((float) x, (float) y, (float) z);
-    }
-
     public float getX() {
         return x;
     }
