@@ -62,49 +62,49 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AddCleanSecondActivity extends BaseActivity {
-    @BindView(R2.id.title)
+    @BindView(R.id.title)
     TitleView title;
 
-    @BindView(R2.id.rl_add_plan)
+    @BindView(R.id.rl_add_plan)
     RelativeLayout rl_add_plan;
 
-    @BindView(R2.id.tv_add_plan)
+    @BindView(R.id.tv_add_plan)
     TextView tv_add_plan;
 
-    @BindView(R2.id.view_tab_1)
+    @BindView(R.id.view_tab_1)
     View view_tab_1;
 
-    @BindView(R2.id.rl_queue_order)
+    @BindView(R.id.rl_queue_order)
     RelativeLayout rl_queue_order;
 
-    @BindView(R2.id.tv_queue_order)
+    @BindView(R.id.tv_queue_order)
     TextView tv_queue_order;
 
-    @BindView(R2.id.view_tab_2)
+    @BindView(R.id.view_tab_2)
     View view_tab_2;
 
-    @BindView(R2.id.map)
+    @BindView(R.id.map)
     MapView map;
 
-    @BindView(R2.id.rv_content_plan)
+    @BindView(R.id.rv_content_plan)
     SwipeRecyclerView rv_content_plan;
 
-    @BindView(R2.id.rv_content_queue)
+    @BindView(R.id.rv_content_queue)
     RecyclerView rv_content_queue;
 
-    @BindView(R2.id.tv_complete)
+    @BindView(R.id.tv_complete)
     TextView tv_complete;
 
-    @BindView(R2.id.tv_manage)
+    @BindView(R.id.tv_manage)
     TextView tv_manage;
 
-    @BindView(R2.id.tv_select)
+    @BindView(R.id.tv_select)
     TextView tv_select;
 
-    @BindView(R2.id.ctv_all_select)
+    @BindView(R.id.ctv_all_select)
     CheckedTextView ctv_all_select;
 
-    @BindView(R2.id.ll_delete)
+    @BindView(R.id.ll_delete)
     LinearLayout ll_delete;
 
     private String deviceId, taskId;
@@ -388,7 +388,7 @@ public class AddCleanSecondActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
     }
 
-    @OnClick({R2.id.rl_add_plan, R2.id.rl_queue_order, R2.id.tv_complete, R2.id.tv_delete, R2.id.ctv_all_select, R2.id.tv_manage, R2.id.tv_select})
+    @OnClick({R.id.rl_add_plan, R.id.rl_queue_order, R.id.tv_complete, R.id.tv_delete, R.id.ctv_all_select, R.id.tv_manage, R.id.tv_select})
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.rl_add_plan) {

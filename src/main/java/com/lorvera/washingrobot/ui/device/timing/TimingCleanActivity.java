@@ -97,6 +97,7 @@ public class TimingCleanActivity extends BaseActivity implements TitleView.OnMen
 
         title.setTitle(getString(R.string.task_manage));
         title.setBackgroundTrans();
+        title.setOnMenuViewListener(this);
 
         initEdit();
 
