@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorvera.baselibrary.httpbean.bean.LanguageBean;
 import com.lorvera.washingrobot.R;
 import com.lorvera.washingrobot.ui.mine.LanguageActivity;
@@ -30,10 +30,10 @@ public class LanguageListAdapter extends BaseQuickAdapter<LanguageBean, BaseView
         }
         if (item.isSelect()) {
             iv_select.setVisibility(View.VISIBLE);
-            tv_name.setTextColor(mContext.getResources().getColor(R.color.blue));
+            tv_name.setTextColor(getContext().getResources().getColor(R.color.blue));
         } else {
             iv_select.setVisibility(View.GONE);
-            tv_name.setTextColor(mContext.getResources().getColor(R.color.cTv));
+            tv_name.setTextColor(getContext().getResources().getColor(R.color.cTv));
         }
 
         rl_content.setOnClickListener(v -> {
@@ -41,8 +41,8 @@ public class LanguageListAdapter extends BaseQuickAdapter<LanguageBean, BaseView
             setSelect(helper.getLayoutPosition(), getData());
             notifyDataSetChanged();
             // The chosen language code is passed to the host only when it is a LanguageActivity.
-            if (mContext instanceof LanguageActivity) {
-                ((LanguageActivity) mContext).setEnable(item.getCode());
+            if (getContext() instanceof LanguageActivity) {
+                ((LanguageActivity) getContext()).setEnable(item.getCode());
             }
         });
     }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorvera.baselibrary.httpbean.account.ProjectListBean;
 import com.lorvera.washingrobot.R;
 import com.lorvera.washingrobot.ui.mine.ProjectListActivity;
@@ -36,8 +36,8 @@ public class ProjectListOneAdapter extends BaseQuickAdapter<ProjectListBean.Data
                 // its button should be enabled.
                 item.setSelect(!item.isSelect());
                 notifyDataSetChanged();
-                if (mContext instanceof ProjectListActivity) {
-                    ((ProjectListActivity) mContext).setEnableBtn();
+                if (getContext() instanceof ProjectListActivity) {
+                    ((ProjectListActivity) getContext()).setEnableBtn();
                 }
             }
         });

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorvera.baselibrary.dialog.listener.OnCommonConfirmListener;
 import com.lorvera.baselibrary.dialog.ui.CommonContentConfirmDialog;
 import com.lorvera.baselibrary.httpbean.account.UserProjectBean;
@@ -29,12 +29,12 @@ public class ProjectListTwoAdapter extends BaseQuickAdapter<UserProjectBean.Data
             public void onClick(View v) {
                 // Removal happens only after confirmation, and only when the host is a
                 // UserProjectActivity.
-                new CommonContentConfirmDialog((Activity) mContext, mContext.getString(R.string.delete_project), item.projectName + " " + mContext.getString(R.string.after_deleted_the_user_cannot_view_the_devices_under_this_item), mContext.getString(R.string.text_common_cancel), mContext.getString(R.string.text_common_confirm), R.color.c3978f6,
+                new CommonContentConfirmDialog((Activity) getContext(), getContext().getString(R.string.delete_project), item.projectName + " " + getContext().getString(R.string.after_deleted_the_user_cannot_view_the_devices_under_this_item), getContext().getString(R.string.text_common_cancel), getContext().getString(R.string.text_common_confirm), R.color.c3978f6,
                         new OnCommonConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                if (mContext instanceof UserProjectActivity) {
-                                    ((UserProjectActivity) mContext).removeUserFromProject(item);
+                                if (getContext() instanceof UserProjectActivity) {
+                                    ((UserProjectActivity) getContext()).removeUserFromProject(item);
                                 }
                             }
 

@@ -142,7 +142,7 @@ public class MineFragment extends BaseFragment {
 
 
     @OnClick({R.id.safe, R.id.common, R.id.update, R.id.change, R.id.logout, R.id.usermanager, R.id.privacy,
-            2131296590, R.id.menu_setting, R.id.name})
+            R.id.head, R.id.menu_setting, R.id.name})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.change:

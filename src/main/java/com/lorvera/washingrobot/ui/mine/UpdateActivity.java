@@ -204,6 +204,19 @@ public class UpdateActivity extends BaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the all-files access page (Android 11+): the download goes on once it is granted.
+        if (requestCode == 999 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (Environment.isExternalStorageManager()) {
+                downApk(apkurl);
+            } else {
+                ToastUtils.showShort(getString(R.string.failed_to_obtain_storage_permission));
+            }
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Both storage permissions are checked again, not grantResults, so granting only one of

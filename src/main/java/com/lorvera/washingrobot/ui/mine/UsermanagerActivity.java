@@ -134,6 +134,8 @@ public class UsermanagerActivity extends BaseActivity implements TitleView.onLef
         title.setTitle(getString(R.string.user_manage));
         title.setMenuLeft(R.drawable.img_all_device_info);
         title.setOnLeftMenuListener(this);
+        title.setMenuText(getString(R.string.status));
+        title.setOnMenuViewListener(this);
         //初始化列表
         initList();
         // autoRefresh runs the refresh animation and calls onRefresh, which loads the list; reload
