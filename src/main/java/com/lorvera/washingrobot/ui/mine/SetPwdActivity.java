@@ -101,7 +101,7 @@ public class SetPwdActivity extends BaseActivity {
             ToastUtils.showShort(getString(R.string.please_input_phonenum));
             return;
         }
-        ApiManager.sendsms(this, pr.getText().toString() + phoneStr, 3, new RawResponseHandler() {
+        ApiManager.sendsms(this, pr.getText().toString() + phoneStr, 2, new RawResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 countDownTimerHelper.startTimer();
@@ -116,7 +116,7 @@ public class SetPwdActivity extends BaseActivity {
     }
 
     private void verify(String phoneStr, String codeStr) {
-        ApiManager.verify(this, phoneStr, codeStr, 3, new RawResponseHandler() {
+        ApiManager.verify(this, phoneStr, codeStr, 2, new RawResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 Bundle bundle = new Bundle();
