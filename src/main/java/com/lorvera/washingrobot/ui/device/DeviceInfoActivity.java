@@ -293,7 +293,7 @@ public class DeviceInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-                ToastStatus.Toasts(true, getString(R.string.update_device_name_failed));
+                ToastStatus.Toasts(false, getString(R.string.update_device_name_failed));
             }
         });
     }

@@ -1462,11 +1462,11 @@ public class MapView extends View implements BaseLayer.Callback {
                     if (size == 0) {
                         continue;
                     }
-                    RegionLayer routePlan = new RegionLayer(this, mMapMatrix, mMapBean, RegionLayer.RegionType.CLEAN_ROUTE);
+                    RegionLayer cleanRoute = new RegionLayer(this, mMapMatrix, mMapBean, RegionLayer.RegionType.CLEAN_ROUTE);
                     for (int j = 0; j < size; j++) {
-                        routePlan.addPointOriginal(floats[j * 3], floats[j * 3 + 1], floats[j * 3 + 2]);
+                        cleanRoute.addPointOriginal(floats[j * 3], floats[j * 3 + 1], floats[j * 3 + 2]);
                     }
-                    mCurrentCleanRoutes.add(routePlan);
+                    mCurrentCleanRoutes.add(cleanRoute);
                 }
                 if (showNum && paths.length > 0) {
                     Float[] floats = JSON.parseObject("[" + paths[0] + "]", new TypeReference<Float[]>() {
