@@ -67,6 +67,8 @@ public abstract class AppTestBase {
         TaskHelper.getInstance().returnMapId = "";
         // app singletons outlive a test in the same JVM; the next test gets fresh ones
         setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(com.lorvera.baselibrary.utils.CommonUtils.class, "mLastClickTime", 0L);
+        setStatic(com.lorvera.baselibrary.utils.CommonUtils.class, "lastClickTime", 0L);
         Field db = DataBaseHelper.class.getDeclaredField("instance");
         db.setAccessible(true);
         if (db.get(null) != null) {
@@ -83,9 +85,10 @@ public abstract class AppTestBase {
 
     // ---- app state
 
-    /** Consent given earlier, as after the first start. */
+    /** Consent given in an earlier session: the app starts again as it does once consent is stored. */
     protected void agreed() {
         AgreeCache.setNeedAgree(false);
+        org.robolectric.RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** A login cached by an earlier session of the app, made with the server's account. */
@@ -185,6 +188,15 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Buttons guarded against repeated taps take the next tap one second after the last one. */
+    protected static void afterTapWindow() {
+        try {
+            Thread.sleep(1050);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     protected static void click(View view) {
         assertNotNull("no view to click", view);
         view.performClick();
@@ -207,7 +219,33 @@ public abstract class AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The text of the last toast, also of a toast with its own view (ToastUtils, ToastStatus). */
     protected static String latestToast() {
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        idle();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (text != null) {
+            return text;
+        }
+        return firstText(toast.getView());
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String text = firstText(group.getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 }
