@@ -56,11 +56,27 @@ public final class FleetServer {
         void install(FleetServer server);
     }
 
-    /** The server of this JVM, on the port of the system property fleet.port (0 picks one). */
+    /**
+     * The server of this test class loader, on the port of the system property fleet.port. A second
+     * class loader of the same JVM (another Robolectric configuration) finds that port taken: its
+     * server takes a free one and points the app's settings (fleet.api, fleet.ws) at it.
+     */
     public static synchronized FleetServer get() {
         if (instance == null) {
             instance = new FleetServer();
-            instance.start(Integer.getInteger("fleet.port", 0));
+            int port = Integer.getInteger("fleet.port", 0);
+            try (java.net.ServerSocket probe = new java.net.ServerSocket(port, 1, InetAddress.getByName("127.0.0.1"))) {
+                probe.setReuseAddress(true);
+            } catch (IOException taken) {
+                port = -1;
+            }
+            if (port >= 0) {
+                instance.start(port);
+            } else {
+                instance.start(0);
+                System.setProperty("fleet.api", instance.baseUrl());
+                System.setProperty("fleet.ws", "ws://127.0.0.1:" + instance.server.getPort() + PREFIX + "websocketapp/");
+            }
         }
         return instance;
     }
