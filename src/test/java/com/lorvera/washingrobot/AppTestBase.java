@@ -175,7 +175,9 @@ public abstract class AppTestBase {
         long end = System.currentTimeMillis() + 10_000;
         while (quiet < 3 && System.currentTimeMillis() < end) {
             idle();
-            quiet = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 ? quiet + 1 : 0;
+            // the app's open web socket stays a running call; it is no request in flight
+            long inFlight = dispatcher.runningCalls().stream().filter(c -> !"websocket".equals(c.request().header("Upgrade"))).count();
+            quiet = inFlight + dispatcher.queuedCallsCount() == 0 ? quiet + 1 : 0;
             try {
                 Thread.sleep(15);
             } catch (InterruptedException e) {
