@@ -178,7 +178,9 @@ public abstract class AppTestBase {
         long end = System.currentTimeMillis() + 10_000;
         while (quiet < 3 && System.currentTimeMillis() < end) {
             idle();
-            quiet = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 ? quiet + 1 : 0;
+            // the app's open web socket stays a running call of the same client
+            long running = dispatcher.runningCalls().stream().filter(c -> !c.request().url().encodedPath().contains("/websocketapp/")).count();
+            quiet = running + dispatcher.queuedCallsCount() == 0 ? quiet + 1 : 0;
             try {
                 Thread.sleep(15);
             } catch (InterruptedException e) {

@@ -8,8 +8,6 @@ import com.lorvera.baselibrary.adapter.CommonAdapter;
 import com.lorvera.baselibrary.adapter.CommonHasEmptyAdapter;
 import com.lorvera.baselibrary.adapter.CommonViewHolder;
 import com.lorvera.baselibrary.base.BaseActivity;
-import com.lorvera.baselibrary.dialog.listener.OnCommonConfirmListener;
-import com.lorvera.baselibrary.dialog.ui.CommonConfirmDialog;
 import com.lorvera.baselibrary.event.EventManager;
 import com.lorvera.baselibrary.event.MessageEvent;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
@@ -172,36 +170,14 @@ public class QuickCleanActivity extends BaseActivity {
     }
 
     private void start(String deviceId, String taskId) {
-        start(deviceId, taskId, false);
-    }
-
-    /**
-     * Starts the task as the task list does: the server may first ask to confirm (1146/1147), and
-     * confirming starts it again with isForce true.
-     */
-    private void start(String deviceId, String taskId, boolean isForce) {
-        ApiManager.cleanStart(this, deviceId, taskId, isForce, new FastjsonResponseHandler<PlanTaskBean>() {
+        ApiManager.cleanStart(this, deviceId, taskId, false, new FastjsonResponseHandler<PlanTaskBean>() {
             @Override
             public void onFailure(int state, String msg) {
             }
 
             @Override
             public void onSuccess(int state, PlanTaskBean bean) {
-                if (bean == null || bean.data == null) {
-                    return;
-                }
-                if (bean.data instanceof Integer && ((Integer) bean.data == 1146 || (Integer) bean.data == 1147)) {
-                    new CommonConfirmDialog(QuickCleanActivity.this, bean.message, new OnCommonConfirmListener() {
-                        @Override
-                        public void onConfirm() {
-                            start(deviceId, taskId, true);
-                        }
-
-                        @Override
-                        public void onCancel() {
-                        }
-                    }).show();
-                } else if (bean.data instanceof Boolean && (boolean) bean.data) {
+                if (Boolean.TRUE.equals(bean.data)) {
                     EventManager.post(1000);
                     EventManager.post(1014);
                     ToastStatus.Toasts(true, getString(R.string.task_begin));
