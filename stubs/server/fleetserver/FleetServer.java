@@ -86,6 +86,7 @@ public final class FleetServer {
         installers.add(new DeviceApi());
         installers.add(new SettingsApi());
         installers.add(new PlansApi());
+        installers.add(new TasksApi());
         reset();
     }
 

@@ -22,7 +22,14 @@ class PlansApi implements FleetServer.Installer {
     public void install(FleetServer s) {
         s.on("POST", "maps/plan/list", req -> {
             req.user();
-            return ofMap(s, "plans", req.need("id"));
+            JSONObject map = TasksApi.mapInfo(s.require("maps", "id", req.need("id")));
+            JSONArray plans = new JSONArray();
+            for (Object o : ofMap(s, "plans", req.need("id"))) {
+                JSONObject plan = (JSONObject) ((JSONObject) o).clone();
+                plan.put("mapInfo", map);
+                plans.add(plan);
+            }
+            return plans;
         });
         s.on("POST", "maps/plan/add", req -> {
             req.user();
@@ -120,8 +127,20 @@ class PlansApi implements FleetServer.Installer {
         });
         s.on("GET", "task/plan/reachable", req -> {
             req.user();
-            JSONObject plan = s.find("plans", "planId", req.param("planId"));
-            String unreachable = plan == null ? null : unreachable(s, plan);
+            JSONArray plans = new JSONArray();
+            if (req.param("taskId") != null && !req.param("taskId").isEmpty()) {
+                for (Object job : s.require("tasks", "id", req.param("taskId")).getJSONArray("jobs")) {
+                    plans.add(s.require("plans", "planId", ((JSONObject) job).getString("planId")));
+                }
+            } else if (s.find("plans", "planId", req.param("planId")) != null) {
+                plans.add(s.find("plans", "planId", req.param("planId")));
+            }
+            String unreachable = null;
+            for (Object plan : plans) {
+                if (unreachable == null) {
+                    unreachable = unreachable(s, (JSONObject) plan);
+                }
+            }
             if (unreachable != null) {
                 throw new FleetServer.Failure(1146, unreachable + " Start the plan anyway?");
             }
