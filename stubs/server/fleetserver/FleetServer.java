@@ -87,6 +87,7 @@ public final class FleetServer {
         installers.add(new SettingsApi());
         installers.add(new PlansApi());
         installers.add(new TasksApi());
+        installers.add(new Mine2Api());
         reset();
     }
 

@@ -67,6 +67,8 @@ public abstract class AppTestBase {
         TaskHelper.getInstance().returnMapId = "";
         // app singletons outlive a test in the same JVM; the next test gets fresh ones
         setStatic(EventBus.class, "defaultInstance", null);
+        // ButterKnife's click guard is switched on again by a posted task that a test may not run
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         setStatic(com.lorvera.baselibrary.utils.CommonUtils.class, "mLastClickTime", 0L);
         setStatic(com.lorvera.baselibrary.utils.CommonUtils.class, "lastClickTime", 0L);
         Field db = DataBaseHelper.class.getDeclaredField("instance");
