@@ -178,7 +178,9 @@ public abstract class AppTestBase {
         long end = System.currentTimeMillis() + 10_000;
         while (quiet < 3 && System.currentTimeMillis() < end) {
             idle();
-            quiet = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 ? quiet + 1 : 0;
+            // the open web socket holds a running call of its own for as long as it lasts
+            quiet = dispatcher.runningCalls().stream().allMatch(c -> c.request().url().encodedPath().contains("/websocketapp/"))
+                    && dispatcher.queuedCallsCount() == 0 ? quiet + 1 : 0;
             try {
                 Thread.sleep(15);
             } catch (InterruptedException e) {

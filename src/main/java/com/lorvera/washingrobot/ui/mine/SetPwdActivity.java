@@ -25,7 +25,7 @@ import java.util.Objects;
 
 /**
  * Set a new password from the account settings: the phone number is proved with an SMS code
- * (purpose 3), then ResetPwdActivity takes the new password.
+ * (purpose 2, the one forgetpassword checks), then ResetPwdActivity takes the new password.
  */
 public class SetPwdActivity extends BaseActivity {
 
