@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.lorvera.baselibrary.data.LoginCache;
 import com.lorvera.washingrobot.MainActivity;
@@ -19,11 +20,10 @@ public class MineTabTest extends MineTestBase {
     @Test
     public void mineTabShowsTheProfileAndSwitchesOffDeviceUpdateMessages() {
         MainActivity main = openMine("admin");
-        System.out.println("TIME " + System.currentTimeMillis() + " " + com.lorvera.baselibrary.utils.CommonUtils.class);
 
         assertEquals("admin", text(main, R.id.name));
         assertEquals("Ada Admin", text(main, R.id.nike));
-        assertEquals("V1.6.4", ((android.widget.TextView) main.findViewById(R.id.update).findViewById(R.id.menuInfo)).getText().toString());
+        assertEquals("V1.6.4", ((TextView) main.findViewById(R.id.update).findViewById(R.id.menuInfo)).getText().toString());
         assertEquals("{\"msgType\":\"1\",\"turnedOn\":false}", server.last("user/msgCnf").body);
         assertFalse(server.findUser("username", "admin").getJSONObject("msgCnf").getBooleanValue("deviceUpdateMsg"));
     }
@@ -33,7 +33,7 @@ public class MineTabTest extends MineTestBase {
         MainActivity main = openMine("admin");
         click(main, R.id.logout);
         Dialog confirm = latestDialog();
-        assertEquals(main.getString(R.string.sure_exit_current_accouont), ((android.widget.TextView) confirm.findViewById(R.id.mTvText)).getText().toString());
+        assertEquals(main.getString(R.string.sure_exit_current_accouont), ((TextView) confirm.findViewById(R.id.mTvText)).getText().toString());
 
         call("account/logout", () -> click(confirm.findViewById(R.id.mBtnConfirm)));
         next(main, LoginActivity.class);
