@@ -88,6 +88,7 @@ public final class FleetServer {
         installers.add(new PlansApi());
         installers.add(new TasksApi());
         installers.add(new Mine2Api());
+        installers.add(new MineApi());
         reset();
     }
 
