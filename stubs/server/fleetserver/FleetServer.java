@@ -85,6 +85,7 @@ public final class FleetServer {
         installers.add(new AccountApi());
         installers.add(new DeviceApi());
         installers.add(new SettingsApi());
+        installers.add(new ReportsApi());
         reset();
     }
 
