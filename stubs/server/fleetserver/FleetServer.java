@@ -89,6 +89,7 @@ public final class FleetServer {
         installers.add(new TasksApi());
         installers.add(new Mine2Api());
         installers.add(new MineApi());
+        installers.add(new ReportsApi());
         reset();
     }
 
