@@ -171,7 +171,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void logoutEventAndAnEndedSessionReturnToLogin() {
+    public void logoutEventReturnsToLoginAndClosesTheSocket() {
         loggedIn("admin");
         MainActivity main = startAppToMain();
         waitFor(() -> server.socketOpen());
@@ -180,13 +180,15 @@ public class LoginTest extends AppTestBase {
         next(main, LoginActivity.class);
         assertNull(LoginCache.loginBean());
         waitFor(() -> !server.socketOpen());
+    }
 
-        // the server ends the session: the next answer (503) logs out as well
+    @Test
+    public void anEndedSessionLogsOut() {
         loggedIn("admin");
-        MainActivity again = startAppToMain();
+        MainActivity main = startAppToMain();
         server.sessions().clear();
-        call("device/usestatus", () -> ((com.scwang.smart.refresh.layout.SmartRefreshLayout) again.findViewById(R.id.refresh)).autoRefresh());
-        next(again, LoginActivity.class);
+        call("device/usestatus", () -> ((com.scwang.smart.refresh.layout.SmartRefreshLayout) main.findViewById(R.id.refresh)).autoRefresh());
+        next(main, LoginActivity.class);
         assertNull(LoginCache.loginBean());
     }
 }
