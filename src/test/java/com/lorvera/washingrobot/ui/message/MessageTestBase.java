@@ -1,6 +1,5 @@
 package com.lorvera.washingrobot.ui.message;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +16,6 @@ import com.lorvera.washingrobot.MainActivity;
 import com.lorvera.washingrobot.R;
 
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -34,6 +31,7 @@ abstract class MessageTestBase extends AppTestBase {
         loggedIn(username);
         MainActivity main = startAppToMain();
         call("message/newlist", () -> click(tab(main, 1)));
+        refreshed();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MessageFragment && fragment.isVisible()) {
                 return (MessageFragment) fragment;
@@ -69,11 +67,33 @@ abstract class MessageTestBase extends AppTestBase {
         throw new AssertionError("no page " + cls.getSimpleName());
     }
 
-    /** Builds a screen and waits for the request it makes to that path and its answer. */
+    /**
+     * Builds a screen and waits for the request it makes to that path and its answer. As on a
+     * phone, the screen is laid out before the answer arrives: the stand-in answers one request at
+     * a time under its own lock, which is held here until the screen's first frames have run.
+     */
     protected <T> T started(String path, java.util.function.Supplier<T> build) {
         java.util.List<T> screen = new java.util.ArrayList<>();
-        call(path, () -> screen.add(build.get()));
+        call(path, () -> {
+            synchronized (server) {
+                screen.add(build.get());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        });
+        refreshed();
         return screen.get(0);
+    }
+
+    /** Lets a pull-to-refresh spinner finish closing (a new refresh is taken only after that). */
+    protected static void refreshed() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The user scrolls the list to its end (its footer). */
+    protected static void scrolledToEnd(View list) {
+        RecyclerView recycler = (RecyclerView) list;
+        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+        refreshed();
     }
 
     /** The row of the list whose view with that id shows that text. */
@@ -99,32 +119,5 @@ abstract class MessageTestBase extends AppTestBase {
             }
         }
         return texts;
-    }
-
-    /** The text of the latest toast, also of one with its own view. */
-    protected static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull("no toast", toast);
-        if (toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        StringBuilder text = new StringBuilder();
-        collect(toast.getView(), text);
-        return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
-    }
-
-    /** The user takes a moment before the next tap (the screens ignore taps within a second). */
-    protected static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
