@@ -85,6 +85,9 @@ public final class FleetServer {
         installers.add(new AccountApi());
         installers.add(new DeviceApi());
         installers.add(new SettingsApi());
+        installers.add(new PlansApi());
+        installers.add(new TasksApi());
+        installers.add(new Mine2Api());
         installers.add(new MessagesApi());
         reset();
     }
