@@ -90,6 +90,7 @@ public final class FleetServer {
         installers.add(new Mine2Api());
         installers.add(new MineApi());
         installers.add(new ReportsApi());
+        installers.add(new MessagesApi());
         reset();
     }
 
