@@ -68,6 +68,7 @@ public final class FleetServer {
     private FleetServer() {
         installers.add(new AccountApi());
         installers.add(new DeviceApi());
+        installers.add(new MapsApi());
         reset();
     }
 
