@@ -175,7 +175,12 @@ public abstract class AppTestBase {
         long end = System.currentTimeMillis() + 10_000;
         while (quiet < 3 && System.currentTimeMillis() < end) {
             idle();
-            quiet = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 ? quiet + 1 : 0;
+            // the web socket's call runs as long as the socket is open: it is not an answer in flight
+            int running = 0;
+            for (okhttp3.Call call : dispatcher.runningCalls()) {
+                running += "websocket".equalsIgnoreCase(call.request().header("Upgrade")) ? 0 : 1;
+            }
+            quiet = running + dispatcher.queuedCallsCount() == 0 ? quiet + 1 : 0;
             try {
                 Thread.sleep(15);
             } catch (InterruptedException e) {
