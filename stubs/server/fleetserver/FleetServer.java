@@ -91,6 +91,7 @@ public final class FleetServer {
         installers.add(new MineApi());
         installers.add(new ReportsApi());
         installers.add(new MessagesApi());
+        installers.add(new MapsApi());
         reset();
     }
 
