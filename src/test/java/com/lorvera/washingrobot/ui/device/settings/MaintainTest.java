@@ -61,7 +61,9 @@ public class MaintainTest extends SettingsTestBase {
         assertTrue(info.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
 
-        // back on the list, which reloads on that result
+        // back on the list, which reloads on that result once its first refresh has closed
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = maintain.findViewById(R.id.refresh);
+        waitFor(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
         int before = server.count("device/material/get");
         shadowOf(maintain).receiveResult(shadowOf(maintain).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         waitFor(() -> server.count("device/material/get") > before);
