@@ -38,6 +38,7 @@ public final class FleetServer {
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final Map<String, SocketRoute> socketRoutes = new ConcurrentHashMap<>();
     private final List<Installer> installers = new ArrayList<>();
     /** Every API request the app made since the last reset, oldest first. */
     public final List<Req> calls = new CopyOnWriteArrayList<>();
@@ -49,6 +50,11 @@ public final class FleetServer {
 
     public interface Route {
         Object handle(Req req);
+    }
+
+    /** Handles one kind of text the app sends over its web socket. */
+    public interface SocketRoute {
+        void handle(JSONObject message);
     }
 
     /** Each part of the API adds its routes (and seed data) here. */
@@ -98,6 +104,7 @@ public final class FleetServer {
         calls.clear();
         received.clear();
         routes.clear();
+        socketRoutes.clear();
         state = seed("fleet-seed.json");
         for (Installer installer : installers) {
             installer.install(this);
@@ -119,6 +126,11 @@ public final class FleetServer {
     /** Adds a route; path is relative to /fleetapi/, a trailing "*" matches the rest. */
     public void on(String method, String path, Route route) {
         routes.put(method + " " + path, route);
+    }
+
+    /** Adds a handler for the web-socket texts of that "type"; a Failure it throws is dropped. */
+    public void onSocket(String type, SocketRoute route) {
+        socketRoutes.put(type, route);
     }
 
     // ---- answers
@@ -302,7 +314,18 @@ public final class FleetServer {
 
         @Override
         public void onMessage(WebSocket webSocket, String text) {
-            received.add(JSON.parseObject(text));
+            JSONObject message = JSON.parseObject(text);
+            received.add(message);
+            SocketRoute route = socketRoutes.get(String.valueOf(message.getString("type")));
+            if (route != null) {
+                synchronized (FleetServer.this) {
+                    try {
+                        route.handle(message);
+                    } catch (Failure ignored) {
+                        // a web-socket command has no answer
+                    }
+                }
+            }
         }
 
         @Override

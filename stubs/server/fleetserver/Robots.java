@@ -36,7 +36,7 @@ final class Robots {
         s.list("operations").add(line);
     }
 
-    private static void requireOnline(JSONObject robot) {
+    static void requireOnline(JSONObject robot) {
         if (status(robot) == OFFLINE) {
             throw new FleetServer.Failure(601, "The robot is offline");
         }
@@ -105,13 +105,43 @@ final class Robots {
         point.put("pointId", "robot");
         point.put("mapId", robot.getString("mapId"));
         point.put("position", robot.getJSONObject("position"));
-        JSONObject orientation = new JSONObject(true);
-        orientation.put("x", 0);
-        orientation.put("y", 0);
-        orientation.put("z", 0);
-        orientation.put("w", 1);
+        JSONObject orientation = robot.getJSONObject("orientation");
+        if (orientation == null) {
+            orientation = new JSONObject(true);
+            orientation.put("x", 0);
+            orientation.put("y", 0);
+            orientation.put("z", 0);
+            orientation.put("w", 1);
+        }
         point.put("orientation", orientation);
         return point;
+    }
+
+    /** How far one joystick message (the app sends one every 100 ms) moves and turns the robot at full stick. */
+    static final double DRIVE_STEP = 0.05, TURN_STEP = 0.1;
+
+    /**
+     * One joystick message: turn and speed are -1..1 of the full turn (positive: to the left) and
+     * speed (positive: ahead). The robot moves along its heading and reports its position (107).
+     */
+    static void drive(FleetServer s, JSONObject robot, double turn, double speed) {
+        requireOnline(robot);
+        if (turn == 0 && speed == 0) {
+            return;
+        }
+        JSONObject orientation = robot.getJSONObject("orientation");
+        double yaw = orientation == null ? 0 : 2 * Math.atan2(orientation.getDoubleValue("z"), orientation.getDoubleValue("w"));
+        yaw += turn * TURN_STEP;
+        JSONObject position = robot.getJSONObject("position");
+        position.put("x", position.getDoubleValue("x") + speed * DRIVE_STEP * Math.cos(yaw));
+        position.put("y", position.getDoubleValue("y") + speed * DRIVE_STEP * Math.sin(yaw));
+        orientation = new JSONObject(true);
+        orientation.put("x", 0);
+        orientation.put("y", 0);
+        orientation.put("z", Math.sin(yaw / 2));
+        orientation.put("w", Math.cos(yaw / 2));
+        robot.put("orientation", orientation);
+        s.push("device_position", position(robot));
     }
 
     static void pause(FleetServer s, JSONObject robot) {

@@ -527,7 +527,7 @@ public class PointLayer extends BaseLayer {
         mPointMatrix.postTranslate(mCenter[0], mCenter[1]);
     }
 
-    public void postReset(float x, float y, float orientationX, float orientationY, float orientationZ, float orientationW, float theta) {
+    public void postReset(float x, float y, float z, float orientationX, float orientationY, float orientationZ, float orientationW) {
         // Unlike the constructors, this rebuilds the axis matrix from the current map origin and
         // does not check original for null.
         if(mMapView.getMapInfo()!=null) {

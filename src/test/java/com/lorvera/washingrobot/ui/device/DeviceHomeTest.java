@@ -1,0 +1,109 @@
+package com.lorvera.washingrobot.ui.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lorvera.washingrobot.MainActivity;
+import com.lorvera.washingrobot.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+
+/** Jobs B1, B3, B4 and B12 from the admin's device tab: the current robot, switching it, the organisation. */
+public class DeviceHomeTest extends DeviceTestBase {
+
+    private static View row(AllDeviceActivity all, String name) {
+        return row(all.findViewById(R.id.list), name);
+    }
+
+    private AllDeviceActivity allDevices(MainActivity main) {
+        click(tab(main).findViewById(R.id.tv_all_device_2));
+        AllDeviceActivity all = next(main, AllDeviceActivity.class);
+        showsRows(all.findViewById(R.id.list), "Scrubber One", "Sweeper Two");
+        return all;
+    }
+
+    private void use(AllDeviceActivity all, String name) {
+        View row = row(all, name);
+        click(row.findViewById(R.id.iv_more));
+        call("device/switchto", () -> click((View) withText(row, "Use").getParent()));
+    }
+
+    @Test
+    public void showsTheCurrentRobotAndRefreshesIt() {
+        View tab = tab(deviceTab("admin"));
+        assertEquals("Scrubber One", text(tab, R.id.tv_name));
+        assertEquals("Online", text(tab, R.id.tv_status));
+        assertEquals("Scrubber", text(tab, R.id.tv_type));
+        assertEquals("Charging", text(tab, R.id.tv_work_status));
+        assertEquals(1, server.count("robot/check-consumable"));
+
+        robot("r1").put("robotStatus", 1);
+        call("device/usestatus", () -> ((SmartRefreshLayout) tab.findViewById(R.id.refresh)).autoRefresh());
+        assertEquals("Idle", text(tab, R.id.tv_work_status));
+        // a pull-to-refresh skips the consumable check
+        assertEquals(1, server.count("robot/check-consumable"));
+    }
+
+    @Test
+    public void withoutARobotInUseOffersTheFleet() {
+        server.findUser("username", "admin").put("robotId", "");
+        View tab = tab(deviceTab("admin"));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_no_device).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.rl_has_device).getVisibility());
+    }
+
+    @Test
+    public void switchesTheRobotInUse() {
+        MainActivity main = deviceTab("admin");
+        AllDeviceActivity all = allDevices(main);
+        assertEquals("Current use", text(row(all, "Scrubber One"), R.id.tv_use_status));
+        assertEquals(View.GONE, row(all, "Sweeper Two").findViewById(R.id.tv_use_status).getVisibility());
+
+        use(all, "Sweeper Two");
+        assertEquals("r2", server.findUser("username", "admin").getString("robotId"));
+        waitFor(() -> "Current use".equals(text(row(all, "Sweeper Two"), R.id.tv_use_status))
+                && "Sweeper Two".equals(text(tab(main), R.id.tv_name)));
+    }
+
+    @Test
+    public void appliesToUseARobotAnotherUserUses() {
+        server.findUser("username", "cleaner").put("robotId", "r2");
+        AllDeviceActivity all = allDevices(deviceTab("admin"));
+        assertEquals("Occupied", text(row(all, "Sweeper Two"), R.id.tv_use_status));
+
+        use(all, "Sweeper Two");
+        Dialog apply = latestDialog();
+        assertEquals("Carl Cleaner is using Sweeper Two. Apply to use it?", text(apply.findViewById(android.R.id.content), R.id.mTvText));
+        call("device/applyusedevice", () -> click(apply.findViewById(R.id.mBtnConfirm)));
+        JSONObject application = (JSONObject) server.list("applications").get(0);
+        assertEquals("r2", application.getString("robotId"));
+        assertEquals(1, application.getIntValue("userId"));
+        assertEquals(2, application.getIntValue("ownerId"));
+        assertEquals("r1", server.findUser("username", "admin").getString("robotId"));
+    }
+
+    @Test
+    public void showsTheOrganisation() {
+        AllDeviceActivity all = allDevices(deviceTab("admin"));
+        call("account/userorgan", () -> tap(all.findViewById(R.id.title_menu_left)));
+        assertEquals("Organisation: Riverside Facility Services", text(latestDialog().findViewById(android.R.id.content), R.id.info));
+    }
+
+    @Test
+    public void relocalisesTheRobotFromMoreFunctions() {
+        View tab = tab(deviceTab("admin"));
+        click(tab.findViewById(R.id.ll_more_function));
+        click(latestDialog().findViewById(R.id.ll_locaion_init));
+        call("device/mapinit", () -> click(latestDialog().findViewById(R.id.mBtnConfirm)));
+        waitFor(() -> "Position initialization succeeded".equals(toast()));
+        assertTrue(robot("r1").getBooleanValue("location"));
+        assertEquals("1", server.last("device/mapinit").param("type"));
+    }
+}

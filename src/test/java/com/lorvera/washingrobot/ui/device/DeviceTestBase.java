@@ -1,0 +1,198 @@
+package com.lorvera.washingrobot.ui.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lorvera.baselibrary.base.BaseApp;
+import com.lorvera.baselibrary.utils.CommonUtils;
+import com.lorvera.washingrobot.AppTestBase;
+import com.lorvera.washingrobot.MainActivity;
+import com.lorvera.washingrobot.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.junit.Before;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * The device tab reached from the app's start, and what the device screens show; on a tall
+ * screen, so that the lists show all their robots.
+ */
+@Config(qualifiers = "h1200dp")
+abstract class DeviceTestBase extends AppTestBase {
+
+    /**
+     * Clicks on views bound by ButterKnife are dropped until a task on the main looper enables them
+     * again; a test that ends before that task runs would leave them dropped for the next test.
+     */
+    @Before
+    public void enableBoundClicks() throws Exception {
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** The device tab's view: the first fragment MainActivity adds. */
+    static View tab(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    /** The row of a list that shows that text, once the list has loaded it. */
+    static View row(RecyclerView list, String text) {
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (withText(list.getChildAt(i), text) != null) {
+                    row[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return row[0];
+    }
+
+    /** The robot names a list shows. */
+    static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** Waits until the list shows those robots and its pull-to-refresh is at rest again. */
+    static void showsRows(RecyclerView list, String... names) {
+        View refresh = list;
+        while (!(refresh instanceof SmartRefreshLayout)) {
+            refresh = (View) refresh.getParent();
+        }
+        SmartRefreshLayout layout = (SmartRefreshLayout) refresh;
+        try {
+            waitFor(() -> names(list).equals(Arrays.asList(names)) && layout.getState() == RefreshState.None);
+        } catch (AssertionError e) {
+            assertEquals(Arrays.asList(names), names(list));
+        }
+    }
+
+    /** The app started with a cached login, its web socket open and the device tab loaded. */
+    MainActivity deviceTab(String username) {
+        loggedIn(username);
+        MainActivity main = startAppToMain();
+        waitFor(server::socketOpen);
+        settle();
+        return main;
+    }
+
+    /** The admin's current robot live, from the device tab, once its status has been pushed. */
+    DeviceStatusActivity liveScreen() {
+        MainActivity main = deviceTab("admin");
+        click(main, R.id.ll_device_status);
+        DeviceStatusActivity status = next(main, DeviceStatusActivity.class);
+        waitFor(() -> status.dataBean != null);
+        settle();
+        return status;
+    }
+
+    /**
+     * As the base's call(), waiting for the answers as settle() below does.
+     */
+    @Override
+    protected void call(String path, Runnable action) {
+        int before = server.count(path);
+        action.run();
+        waitFor(() -> server.count(path) > before);
+        settle();
+    }
+
+    /**
+     * As the base's settle(), but not counting the open web socket, whose reader holds one of the
+     * client's running calls for as long as the socket is open.
+     */
+    protected static void settle() {
+        okhttp3.Dispatcher dispatcher = BaseApp.getInstance().mMyOkHttp.getOkHttpClient().dispatcher();
+        int quiet = 0;
+        long end = System.currentTimeMillis() + 10_000;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            idle();
+            int busy = dispatcher.queuedCallsCount();
+            for (okhttp3.Call running : dispatcher.runningCalls()) {
+                busy += running.request().header("Upgrade") == null ? 1 : 0;
+            }
+            quiet = busy == 0 ? quiet + 1 : 0;
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        idle();
+    }
+
+    JSONObject robot(String id) {
+        return server.find("robots", "id", id);
+    }
+
+    /** A tap more than a second after the last one (the screens drop quicker repeats). */
+    static void tap(View view) {
+        try {
+            Field last = CommonUtils.class.getDeclaredField("mLastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        click(view);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The first view under root showing exactly that text. */
+    static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast, also of a toast with its own view (the status toasts). */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull("no toast", toast);
+        if (toast.getView() instanceof ViewGroup) {
+            ViewGroup view = (ViewGroup) toast.getView();
+            return ((TextView) view.getChildAt(view.getChildCount() - 1)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
