@@ -159,7 +159,7 @@ class DeviceApi implements FleetServer.Installer {
             JSONObject robot = Robots.robot(s, req.need("id"));
             String name = req.need("name").trim();
             JSONObject same = s.find("robots", "name", name);
-            if (name.isEmpty() || same != null && same != robot) {
+            if (same != null && same != robot) {
                 throw new FleetServer.Failure(607, "Another robot has this name");
             }
             robot.put("name", name);

@@ -182,13 +182,15 @@ public class DeviceStatusTest extends DeviceTestBase {
     @Test
     public void theLocatingDialogStopsTheLocating() {
         DeviceStatusActivity screen = liveScreen();
-        // a robot still locating reports so until it is done
+        // a robot that is still locating reports so until it is done
+        robot("r1").put("locating", true);
         server.push("location_result", JSON.parseObject("{\"code\":0,\"status\":2,\"msg\":\"Locating\"}"));
         waitFor(() -> latestDialog() != null && latestDialog().isShowing()
                 && latestDialog().findViewById(R.id.mIvLoading) != null);
         android.app.Dialog locating = latestDialog();
         call("device/mapinit", () -> click(locating.findViewById(R.id.cancel)));
         assertEquals("0", server.last("device/mapinit").param("type"));
+        assertFalse(robot("r1").getBooleanValue("locating"));
         assertFalse(locating.isShowing());
     }
 

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.Utils;
 import com.lorvera.baselibrary.base.BaseApp;
 import com.lorvera.baselibrary.utils.CommonUtils;
 import com.lorvera.washingrobot.AppTestBase;
@@ -20,6 +21,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,8 +29,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * The device tab reached from the app's start, and what the device screens show; on a tall
@@ -38,15 +38,13 @@ import butterknife.internal.DebouncingOnClickListener;
 abstract class DeviceTestBase extends AppTestBase {
 
     /**
-     * Clicks on views bound by ButterKnife are dropped until a task on the main looper enables them
-     * again; a test that ends before that task runs would leave them dropped for the next test.
+     * The utility library keeps the application it was first handed for the whole JVM (on a device
+     * its own provider hands it over at each start), and starts screens from it: hand it this
+     * test's application.
      */
     @Before
-    public void enableBoundClicks() throws Exception {
-        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void utilsOnThisApplication() {
+        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     /** The device tab's view: the first fragment MainActivity adds. */
