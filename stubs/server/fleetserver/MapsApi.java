@@ -335,38 +335,6 @@ class MapsApi implements FleetServer.Installer {
             return null;
         });
 
-        // minimal, owned by device
-        s.on("GET", "map/shape", req -> {
-            req.user();
-            return onMap(s, "shapes", req.need("mapId"));
-        });
-        // minimal, owned by device
-        s.on("GET", "map/mapPoint", req -> {
-            req.user();
-            JSONArray list = new JSONArray();
-            for (Object o : onMap(s, "points", req.need("mapId"))) {
-                JSONObject row = (JSONObject) o;
-                JSONObject point = new JSONObject(true);
-                point.put("pointId", row.getString("pointId"));
-                point.put("pointName", row.getString("pointName"));
-                point.put("mapId", row.getString("mapId"));
-                point.put("pointType", row.getIntValue("pointType"));
-                point.put("position", xyz(row, "position", false));
-                point.put("orientation", xyz(row, "orientation", true));
-                String eleids = row.getString("eleids");
-                point.put("elevatorIds", eleids == null || eleids.isEmpty() ? new String[0] : eleids.split(","));
-                list.add(point);
-            }
-            return list;
-        });
-        // minimal, owned by device
-        s.on("POST", "device/switchnavmode", req -> {
-            req.user();
-            JSONObject robot = Robots.robot(s, req.need("id"));
-            robot.put("navStatus", Integer.parseInt(req.need("type")));
-            Robots.changed(s, robot);
-            return null;
-        });
     }
 
     /** The map as MapListBean.DataBean. */
@@ -438,17 +406,6 @@ class MapsApi implements FleetServer.Installer {
         }
         s.list(list).addAll(copies);
         return copies;
-    }
-
-    private static JSONObject xyz(JSONObject row, String prefix, boolean withW) {
-        JSONObject value = new JSONObject(true);
-        value.put("x", row.getFloatValue(prefix + "X"));
-        value.put("y", row.getFloatValue(prefix + "Y"));
-        value.put("z", row.getFloatValue(prefix + "Z"));
-        if (withW) {
-            value.put("w", row.getFloatValue(prefix + "W"));
-        }
-        return value;
     }
 
     // ---- the recording robot

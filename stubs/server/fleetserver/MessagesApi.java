@@ -175,36 +175,6 @@ class MessagesApi implements FleetServer.Installer {
             return data;
         });
 
-        // minimal, owned by device (issue 7): the map a robot uses, as UsemapBean.DataBean
-        s.on("POST", "device/usemap", req -> {
-            JSONObject user = req.user();
-            JSONObject robot = visibleRobot(s, user, req.need("id"));
-            JSONObject map = s.require("maps", "id", robot.getString("mapId"));
-            JSONObject data = new JSONObject(true);
-            data.put("organ_name", s.state.getJSONObject("organisation").getString("name"));
-            data.put("usestatus", DeviceApi.usedBy(s, robot, user));
-            data.put("robot_name", robot.getString("name"));
-            data.put("image_url", map.getString("avatar"));
-            data.put("mapinfo", map);
-            data.put("name", map.getString("name"));
-            return data;
-        });
-        // minimal, owned by device (issue 7): a robot's details by SN, as InfoBean.DataBean
-        s.on("POST", "device/info", req -> {
-            req.user();
-            JSONObject robot = s.require("robots", "sn", req.need("id"));
-            JSONObject software = new JSONObject(true);
-            software.put("id", robot.getString("id"));
-            software.put("sn", robot.getString("sn"));
-            software.put("name", robot.getString("name"));
-            software.put("protversion", robot.getString("version"));
-            JSONObject data = new JSONObject(true);
-            data.put("software", software);
-            data.put("type", robot.getString("type"));
-            data.put("hardware", new JSONObject());
-            data.put("avatar", robot.getString("avatar"));
-            return data;
-        });
     }
 
     /** A robot of the user's projects, or a 404-style failure. */

@@ -210,66 +210,6 @@ class PlansApi implements FleetServer.Installer {
             return null;
         });
 
-        // minimal, owned by maps
-        s.on("GET", "map/availableMaps", req -> {
-            req.user();
-            JSONObject robot = Robots.robot(s, req.need("robotId"));
-            JSONArray maps = new JSONArray();
-            for (Object o : s.list("maps")) {
-                JSONObject map = (JSONObject) ((JSONObject) o).clone();
-                if (robot.getString("id").equals(map.getString("robotId"))) {
-                    map.put("is_use", map.getString("id").equals(robot.getString("mapId")));
-                    map.put("is_navback", map.getString("id").equals(robot.getString("navbackMapId")));
-                    maps.add(map);
-                }
-            }
-            return maps;
-        });
-        // minimal, owned by device
-        s.on("GET", "map/shape", req -> {
-            req.user();
-            return ofMap(s, "shapes", req.need("mapId"));
-        });
-        // minimal, owned by device
-        s.on("GET", "map/mapPoint", req -> {
-            req.user();
-            JSONArray points = new JSONArray();
-            for (Object o : ofMap(s, "points", req.need("mapId"))) {
-                JSONObject p = (JSONObject) o;
-                JSONObject point = new JSONObject(true);
-                point.put("pointId", p.getString("pointId"));
-                point.put("pointName", p.getString("pointName"));
-                point.put("mapId", p.getString("mapId"));
-                point.put("pointType", p.getIntValue("pointType"));
-                point.put("position", pose(p.getFloatValue("positionX"), p.getFloatValue("positionY"), p.getFloatValue("positionZ"), 0));
-                point.put("orientation", pose(p.getFloatValue("orientationX"), p.getFloatValue("orientationY"), p.getFloatValue("orientationZ"), p.getFloatValue("orientationW")));
-                points.add(point);
-            }
-            return points;
-        });
-        // minimal, owned by device: the robot finds itself on its map at once
-        s.on("POST", "device/mapinit", req -> {
-            req.user();
-            JSONObject robot = Robots.robot(s, req.need("id"));
-            boolean start = "1".equals(req.need("type"));
-            robot.put("location", start);
-            Robots.changed(s, robot);
-            if (start) {
-                JSONObject result = new JSONObject(true);
-                result.put("status", 1);
-                result.put("msg", "Located");
-                s.push("location_result", result);
-            }
-            return null;
-        });
-        // minimal, owned by device: 1 the app's joystick drives the robot, 2 it navigates itself
-        s.on("POST", "device/switchnavmode", req -> {
-            req.user();
-            JSONObject robot = Robots.robot(s, req.need("id"));
-            robot.put("navStatus", Integer.parseInt(req.need("type")));
-            Robots.changed(s, robot);
-            return null;
-        });
     }
 
     /** The items of the list on that map. */
