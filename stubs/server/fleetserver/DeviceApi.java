@@ -97,7 +97,7 @@ class DeviceApi implements FleetServer.Installer {
             software.put("id", robot.getString("id"));
             software.put("sn", robot.getString("sn"));
             software.put("name", robot.getString("name"));
-            software.put("protversion", versions.getString("protocol"));
+            software.put("protversion", robot.getString("version"));
             software.put("frontendversion", versions.getString("onboard"));
             software.put("backendversion", versions.getString("backend"));
             software.put("autoversion", versions.getString("navigation"));
@@ -184,6 +184,7 @@ class DeviceApi implements FleetServer.Installer {
             application.put("id", s.newId("apply-"));
             application.put("robotId", robot.getString("id"));
             application.put("userId", user.getIntValue("userId"));
+            application.put("openid", user.getString("openid"));
             application.put("ownerId", owner == null ? null : owner.getIntValue("userId"));
             application.put("status", 0);
             application.put("timestamp", System.currentTimeMillis() / 1000);

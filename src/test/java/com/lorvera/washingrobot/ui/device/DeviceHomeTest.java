@@ -82,7 +82,7 @@ public class DeviceHomeTest extends DeviceTestBase {
         Dialog apply = latestDialog();
         assertEquals("Carl Cleaner is using Sweeper Two. Apply to use it?", text(apply.findViewById(android.R.id.content), R.id.mTvText));
         call("device/applyusedevice", () -> click(apply.findViewById(R.id.mBtnConfirm)));
-        JSONObject application = (JSONObject) server.list("applications").get(0);
+        JSONObject application = (JSONObject) server.list("applications").get(server.list("applications").size() - 1);
         assertEquals("r2", application.getString("robotId"));
         assertEquals(1, application.getIntValue("userId"));
         assertEquals(2, application.getIntValue("ownerId"));

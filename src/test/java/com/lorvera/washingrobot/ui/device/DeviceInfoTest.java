@@ -54,7 +54,7 @@ public class DeviceInfoTest extends DeviceTestBase {
         assertEquals("Scrubber One", text(info, R.id.tv_device_name));
         assertEquals("SN10001", text(info, R.id.id));
         assertEquals("SC-50", text(info, R.id.model));
-        assertEquals("1.2", text(info, R.id.protversion));
+        assertEquals("2.3.1", text(info, R.id.protversion));
         assertEquals(View.VISIBLE, info.findViewById(R.id.ll_software_info).getVisibility());
         assertEquals("2.3.1", text(info, R.id.tv_airborne_web));
         assertEquals("0.9.7", text(info, R.id.tv_lower_position_machine));

@@ -81,7 +81,7 @@ public class DeviceStatusTest extends DeviceTestBase {
         waitFor(() -> shown(screen, R.id.startCharge) && !shown(screen, R.id.stopClean));
         assertEquals("2", server.last("device/taskaction").param("type"));
         assertEquals(1, robot("r1").getIntValue("robotStatus"));
-        assertEquals("stopped", ((JSONObject) server.list("reports").get(0)).getString("status"));
+        assertEquals("stopped", ((JSONObject) server.list("reports").get(server.list("reports").size() - 1)).getString("status"));
     }
 
     @Test
@@ -124,7 +124,7 @@ public class DeviceStatusTest extends DeviceTestBase {
         call("device/taskaction", () -> click(latestDialog().findViewById(R.id.mBtnConfirm)));
         waitFor(() -> shown(screen, R.id.chargeing));
         assertEquals(0, server.count("device/mapinit"));
-        assertEquals("stopped", ((JSONObject) server.list("reports").get(0)).getString("status"));
+        assertEquals("stopped", ((JSONObject) server.list("reports").get(server.list("reports").size() - 1)).getString("status"));
     }
 
     @Test
