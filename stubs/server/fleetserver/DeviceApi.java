@@ -428,16 +428,7 @@ class DeviceApi implements FleetServer.Installer {
 
     /** A map as MapListBean.DataBean, seen from the robot that uses it. */
     static JSONObject mapInfo(JSONObject robot, JSONObject map) {
-        JSONObject info = new JSONObject(true);
-        info.put("id", map.getString("id"));
-        info.put("name", map.getString("name"));
-        info.put("floor", map.getString("floor"));
-        info.put("resolution", map.getFloatValue("resolution"));
-        info.put("original", map.getJSONObject("original"));
-        info.put("avatar", map.getString("avatar"));
-        info.put("avatar1", map.getString("avatar1"));
-        info.put("createdTime", map.getLongValue("createdTime"));
-        info.put("is_use", map.getIntValue("use") == 1);
+        JSONObject info = MapsApi.mapInfo(map);
         info.put("is_navback", map.getString("id").equals(robot.getString("navbackMapId")));
         return info;
     }

@@ -343,6 +343,7 @@ class MapsApi implements FleetServer.Installer {
         for (String key : new String[]{"id", "name", "floor", "resolution", "original", "avatar", "avatar1", "createdTime", "identifyTriangle"}) {
             row.put(key, map.get(key));
         }
+        row.put("is_use", map.getIntValue("use") == 1);
         return row;
     }
 

@@ -22,7 +22,7 @@ class PlansApi implements FleetServer.Installer {
     public void install(FleetServer s) {
         s.on("POST", "maps/plan/list", req -> {
             req.user();
-            JSONObject map = TasksApi.mapInfo(s.require("maps", "id", req.need("id")));
+            JSONObject map = MapsApi.mapInfo(s.require("maps", "id", req.need("id")));
             JSONArray plans = new JSONArray();
             for (Object o : ofMap(s, "plans", req.need("id"))) {
                 JSONObject plan = (JSONObject) ((JSONObject) o).clone();
@@ -197,7 +197,6 @@ class PlansApi implements FleetServer.Installer {
                 robot.put("recordingPlan", true);
                 Robots.log(s, robot, "Recording plan: " + plan.getString("planName"));
                 Robots.changed(s, robot);
-                follow(s, robot, record);
                 return null;
             }
             if (record == null || !plan.getString("planId").equals(record.getString("planId"))) {
@@ -368,67 +367,32 @@ class PlansApi implements FleetServer.Installer {
     /** A recorded pose: where the robot is, facing its heading. */
     private static JSONObject recordPoint(JSONObject robot, int index) {
         JSONObject at = robot.getJSONObject("position");
-        double heading = robot.getDoubleValue("heading");
+        JSONObject facing = Robots.position(robot).getJSONObject("orientation");
         JSONObject point = new JSONObject(true);
         point.put("pointId", "rec" + index);
         point.put("pointName", "p" + (index + 1));
         point.put("mapId", robot.getString("mapId"));
         point.put("position", pose(at.getFloatValue("x"), at.getFloatValue("y"), 0, 0));
-        point.put("orientation", pose(0, 0, (float) Math.sin(heading / 2), (float) Math.cos(heading / 2)));
+        point.put("orientation", facing);
         point.put("index", index);
         point.put("pointType", 0);
         return point;
     }
 
     /**
-     * While the plan is recorded, the robot follows the joystick messages the app sends over its
-     * web socket ({"type":"padjoy","robotid","angle","speed"}, 10 a second while the stick is held):
-     * "angle" turns it (positive to the left) and "speed" drives it forward, in app control mode
-     * only. Each time it has gone the record's interval from the last recorded point, it records one
-     * and reports all points so far (push 105) and its position (push 107).
+     * While a plan is recorded, a robot the joystick moved (Robots.drive) records a point each time
+     * it has gone the record's interval from the last recorded point, and reports all points so far
+     * (push 105).
      */
-    private static void follow(FleetServer s, JSONObject robot, JSONObject record) {
-        JSONObject state = s.state;
-        int from = s.received.size();
-        Thread robotThread = new Thread(() -> {
-            int seen = from;
-            while (s.state == state && robot.get("planRecord") == record) {
-                while (seen < s.received.size()) {
-                    JSONObject message = s.received.get(seen++);
-                    if ("padjoy".equals(message.getString("type")) && robot.getString("id").equals(message.getString("robotid"))) {
-                        synchronized (s) {
-                            drive(s, robot, record, message.getDoubleValue("angle"), message.getDoubleValue("speed"));
-                        }
-                    }
-                }
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        }, "robot " + robot.getString("id"));
-        robotThread.setDaemon(true);
-        robotThread.start();
-    }
-
-    private static void drive(FleetServer s, JSONObject robot, JSONObject record, double turn, double speed) {
-        if (robot.getIntValue("navStatus") != 1 || robot.get("planRecord") != record || turn == 0 && speed == 0) {
+    static void driven(FleetServer s, JSONObject robot) {
+        JSONObject record = robot.getJSONObject("planRecord");
+        if (record == null) {
             return;
         }
-        double[] range = range(s.require("maps", "id", robot.getString("mapId")));
-        double heading = robot.getDoubleValue("heading") + turn * 0.2;
         JSONObject at = robot.getJSONObject("position");
-        // the map's edges stop the robot
-        double x = Math.max(range[0], Math.min(range[2], at.getDoubleValue("x") + speed * 0.1 * Math.cos(heading)));
-        double y = Math.max(range[1], Math.min(range[3], at.getDoubleValue("y") + speed * 0.1 * Math.sin(heading)));
-        robot.put("heading", heading);
-        at.put("x", (float) x);
-        at.put("y", (float) y);
-        s.push("device_position", Robots.position(robot));
         JSONArray points = record.getJSONArray("points");
         JSONObject last = points.getJSONObject(points.size() - 1).getJSONObject("position");
-        if (Math.hypot(x - last.getDoubleValue("x"), y - last.getDoubleValue("y")) >= record.getDoubleValue("interval")) {
+        if (Math.hypot(at.getDoubleValue("x") - last.getDoubleValue("x"), at.getDoubleValue("y") - last.getDoubleValue("y")) >= record.getDoubleValue("interval")) {
             points.add(recordPoint(robot, points.size()));
             JSONObject data = new JSONObject(true);
             data.put("points", points);

@@ -142,6 +142,7 @@ final class Robots {
         orientation.put("w", Math.cos(yaw / 2));
         robot.put("orientation", orientation);
         s.push("device_position", position(robot));
+        PlansApi.driven(s, robot);
     }
 
     static void pause(FleetServer s, JSONObject robot) {

@@ -111,7 +111,7 @@ class TasksApi implements FleetServer.Installer {
                             .append(orientation.getFloatValue("w"));
                 }
                 row.put("points", points.toString());
-                row.put("mapinfo", mapInfo(s.require("maps", "id", plan.getString("mapId"))));
+                row.put("mapinfo", MapsApi.mapInfo(s.require("maps", "id", plan.getString("mapId"))));
                 list.add(row);
             }
             return list;
@@ -121,7 +121,7 @@ class TasksApi implements FleetServer.Installer {
             JSONArray list = new JSONArray();
             for (Object o : s.list("maps")) {
                 if (req.need("id").equals(((JSONObject) o).getString("robotId"))) {
-                    list.add(mapInfo((JSONObject) o));
+                    list.add(MapsApi.mapInfo((JSONObject) o));
                 }
             }
             return list;
@@ -211,20 +211,5 @@ class TasksApi implements FleetServer.Installer {
         JSONObject map = firstMap(s, task);
         row.put("mapName", map == null ? "" : map.getString("name"));
         return row;
-    }
-
-    /** A map as MapListBean.DataBean. */
-    static JSONObject mapInfo(JSONObject map) {
-        JSONObject info = new JSONObject(true);
-        info.put("id", map.getString("id"));
-        info.put("name", map.getString("name"));
-        info.put("floor", map.getString("floor"));
-        info.put("resolution", map.getFloatValue("resolution"));
-        info.put("original", map.getJSONObject("original"));
-        info.put("avatar", map.getString("avatar"));
-        info.put("avatar1", map.getString("avatar1"));
-        info.put("createdTime", map.getLongValue("createdTime"));
-        info.put("is_use", map.getIntValue("use") == 1);
-        return info;
     }
 }
