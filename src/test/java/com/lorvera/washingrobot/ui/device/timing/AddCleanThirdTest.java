@@ -1,0 +1,102 @@
+package com.lorvera.washingrobot.ui.device.timing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvera.baselibrary.utils.CommonUtils;
+import com.lorvera.washingrobot.R;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+
+/**
+ * Job B38b: the queue step that can end the new-task wizard instead of step 2's "complete".
+ * Nothing in the app opens it (GAPS.md B4-G2): step 2 starts it here by intent, with the map extra
+ * it reads and the request 777 that step 2 waits for.
+ */
+public class AddCleanThirdTest extends TimingTestBase {
+
+    /** Steps 1 and 2 of the wizard from the task list, with both plans of the robot's map queued. */
+    private AddCleanSecondActivity queued() throws Exception {
+        TimingCleanActivity tasks = openTaskList();
+        click(tasks, R.id.tv_new_task);
+        AddCleanFirstActivity first = next(tasks, AddCleanFirstActivity.class);
+        type(first, R.id.taskName, "Platform mop");
+        click(first, R.id.startTime);
+        pickTime(9, 0);
+        click(first, R.id.endTime);
+        pickTime(10, 0);
+        type(first, R.id.et_loop, "1");
+        click(first, R.id.next);
+        AddCleanSecondActivity second = next(first, AddCleanSecondActivity.class);
+        waitFor(() -> server.count("maps/plan/list") > 0);
+        settle();
+        RecyclerView plans = second.findViewById(R.id.rv_content_plan);
+        click(row(plans, 0).findViewById(R.id.iv_add));
+        // as after a pause: step 2 refuses a tap within a second of the last (wall clock)
+        Field last = CommonUtils.class.getDeclaredField("mLastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        click(row(plans, 1).findViewById(R.id.iv_add));
+        return second;
+    }
+
+    private AddCleanThirdActivity third(AddCleanSecondActivity second) {
+        second.startActivityForResult(new Intent(second, AddCleanThirdActivity.class)
+                .putExtra(AddCleanThirdActivity.MAPBEAN, PlanListData.getPlanData().get(0).mapInfo), 777);
+        AddCleanThirdActivity third = next(second, AddCleanThirdActivity.class);
+        settle();
+        return third;
+    }
+
+    @Test
+    public void taskIsCreatedWithTheQueueAndItsRepeats() throws Exception {
+        AddCleanSecondActivity second = queued();
+        AddCleanThirdActivity third = third(second);
+        RecyclerView rows = third.findViewById(R.id.areaList);
+        assertEquals("Concourse loop", rowText(rows, 0, R.id.shapeName));
+        assertEquals(third.getString(R.string.draw_route), rowText(rows, 0, R.id.type));
+        assertEquals(third.getString(R.string.draw_area), rowText(rows, 1, R.id.type));
+        ((EditText) row(rows, 1).findViewById(R.id.count)).setText("3");
+        call("task/task", () -> click(third, R.id.title_menu2));
+
+        assertEquals("[{\"planId\":\"pl1\",\"repeat\":\"1\"},{\"planId\":\"pl2\",\"repeat\":\"3\"}]",
+                server.find("tasks", "name", "Platform mop").getJSONArray("jobs").toJSONString());
+        assertEquals("09:00:00", server.find("tasks", "name", "Platform mop").getString("start"));
+        assertTrue(third.isFinishing());
+        shadowOf(second).receiveResult(third.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void checkedPlansAreRemovedFromTheQueueOfBothSteps() throws Exception {
+        AddCleanSecondActivity second = queued();
+        AddCleanThirdActivity third = third(second);
+        RecyclerView rows = third.findViewById(R.id.areaList);
+        assertEquals(View.GONE, third.findViewById(R.id.remove).getVisibility());
+        click(row(rows, 0).findViewById(R.id.check));
+        assertEquals(View.VISIBLE, third.findViewById(R.id.remove).getVisibility());
+        click(row(rows, 0).findViewById(R.id.check));
+        assertEquals(View.GONE, third.findViewById(R.id.remove).getVisibility());
+
+        click(row(rows, 0).findViewById(R.id.check));
+        click(third, R.id.remove);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Ticket hall", rowText(rows, 0, R.id.shapeName));
+        assertEquals(second.getString(R.string.queue_order) + "(1)", text(second, R.id.tv_queue_order));
+
+        click(third, R.id.check);
+        click(third, R.id.remove);
+        assertEquals(0, PlanListData.getPlanData().size());
+        assertEquals(second.getString(R.string.queue_order), text(second, R.id.tv_queue_order));
+    }
+}
