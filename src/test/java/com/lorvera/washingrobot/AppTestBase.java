@@ -192,11 +192,15 @@ public abstract class AppTestBase {
         idle();
     }
 
-    /** Buttons guarded against repeated taps take the next tap one second after the last one. */
+    /**
+     * As after a pause of the user: the screens drop a tap that follows the last accepted one
+     * within a second (CommonUtils.isRepeatClick / isFastClick, on the wall clock).
+     */
     protected static void afterTapWindow() {
         try {
-            Thread.sleep(1050);
-        } catch (InterruptedException e) {
+            setStatic(com.lorvera.baselibrary.utils.CommonUtils.class, "mLastClickTime", 0L);
+            setStatic(com.lorvera.baselibrary.utils.CommonUtils.class, "lastClickTime", 0L);
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.Utils;
 import com.lorvera.baselibrary.base.BaseApp;
-import com.lorvera.baselibrary.utils.CommonUtils;
 import com.lorvera.washingrobot.AppTestBase;
 import com.lorvera.washingrobot.MainActivity;
 import com.lorvera.washingrobot.R;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -153,13 +151,7 @@ abstract class DeviceTestBase extends AppTestBase {
 
     /** A tap more than a second after the last one (the screens drop quicker repeats). */
     static void tap(View view) {
-        try {
-            Field last = CommonUtils.class.getDeclaredField("mLastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        afterTapWindow();
         click(view);
     }
 

@@ -82,7 +82,7 @@ public class MapsEditTest extends MapsTestBase {
         waitFor(() -> text(record, R.id.tv_merge_msg).equals(record.getString(R.string.map_is_merged)));
         assertEquals(record.getString(R.string.merge_success), toast());
         assertEquals(View.VISIBLE, record.findViewById(R.id.do_complete).getVisibility());
-        later();
+        afterTapWindow();
         call("device/recordmap", () -> click(record, R.id.do_complete));
         waitFor(record::isFinishing);
 

@@ -74,7 +74,7 @@ public class MapsRecordTest extends MapsTestBase {
         touch(joystick, MotionEvent.ACTION_UP, joystick.getWidth() / 4f, joystick.getHeight() / 2f);
         waitFor(() -> "0.0".equals(lastJoystick().getString("angle")));
 
-        later();
+        afterTapWindow();
         call("device/recordmap", () -> click(record, R.id.do_complete));
         waitFor(record::isFinishing);
         JSONObject map = server.find("maps", "name", "Lobby");

@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvera.baselibrary.utils.CommonUtils;
 import com.lorvera.washingrobot.AppTestBase;
 import com.lorvera.washingrobot.MainActivity;
 import com.lorvera.washingrobot.R;
@@ -21,7 +20,6 @@ import com.lorvera.washingrobot.ui.device.MapsManagerActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +27,7 @@ import java.util.List;
 abstract class MapsTestBase extends AppTestBase {
 
     protected MapsManagerActivity openMaps() {
-        later();
+        afterTapWindow();
         loggedIn("admin");
         MainActivity main = startAppToMain();
         settle();
@@ -124,20 +122,6 @@ abstract class MapsTestBase extends AppTestBase {
     /** Taps the screen's own title menu (the tick that saves, or multi-select). */
     protected static void titleMenu(Activity activity) {
         click(((ViewGroup) activity.findViewById(R.id.title_custom_menu)).getChildAt(0));
-    }
-
-    /**
-     * As after a pause of the user: the screens refuse a tap that follows the last accepted one
-     * within a second (CommonUtils.isRepeatClick, on the wall clock).
-     */
-    protected static void later() {
-        try {
-            Field last = CommonUtils.class.getDeclaredField("mLastClickTime");
-            last.setAccessible(true);
-            last.set(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Opens the floating menu of the map list and taps its item with that text. */

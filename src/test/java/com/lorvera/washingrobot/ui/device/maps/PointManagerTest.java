@@ -55,7 +55,7 @@ public class PointManagerTest extends MapsTestBase {
         click(points, R.id.item4);
         click(elevators.getChildAt(0));
         click(elevators.getChildAt(1));
-        later();
+        afterTapWindow();
         call("map/mapPoint", () -> titleMenu(points));
 
         assertEquals(points.getString(R.string.save_success), toast());

@@ -48,7 +48,7 @@ public class RegionManagerTest extends MapsTestBase {
         click(regions, R.id.shape2);
         click(regions, R.id.type3);
         click(regions, R.id.shape2);
-        later();
+        afterTapWindow();
         call("map/shape", () -> titleMenu(regions));
 
         assertEquals(regions.getString(R.string.save_success), toast());
@@ -64,7 +64,7 @@ public class RegionManagerTest extends MapsTestBase {
         click(regions, R.id.shape1);
         click(regions, R.id.addPoint);
         click(regions, R.id.addPoint);
-        later();
+        afterTapWindow();
         titleMenu(regions);
 
         assertEquals(regions.getString(R.string.please_add_at_least_three_point), toast());

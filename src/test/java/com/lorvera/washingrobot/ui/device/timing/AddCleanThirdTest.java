@@ -11,12 +11,10 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorvera.baselibrary.utils.CommonUtils;
 import com.lorvera.washingrobot.R;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 
 /**
  * Job B38b: the queue step that can end the new-task wizard instead of step 2's "complete".
@@ -42,10 +40,7 @@ public class AddCleanThirdTest extends TimingTestBase {
         settle();
         RecyclerView plans = second.findViewById(R.id.rv_content_plan);
         click(row(plans, 0).findViewById(R.id.iv_add));
-        // as after a pause: step 2 refuses a tap within a second of the last (wall clock)
-        Field last = CommonUtils.class.getDeclaredField("mLastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
+        afterTapWindow();
         click(row(plans, 1).findViewById(R.id.iv_add));
         return second;
     }
