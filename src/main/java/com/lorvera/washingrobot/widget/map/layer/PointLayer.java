@@ -230,8 +230,8 @@ public class PointLayer extends BaseLayer {
                       Matrix mapMatrix,
                       MapListBean.DataBean infoTree,
                       PointType pointType,
-                      float posX, float posY,
-                      float orientationX, float orientationY, float orientationZ, float orientationW, float theta) {
+                      float posX, float posY, float posZ,
+                      float orientationX, float orientationY, float orientationZ, float orientationW) {
         super(mapView, mapMatrix, infoTree);
         mPointType = pointType;
         // 暂存矩阵
