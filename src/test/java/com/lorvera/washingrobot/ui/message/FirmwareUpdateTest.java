@@ -28,7 +28,7 @@ public class FirmwareUpdateTest extends MessageTestBase {
     @Test
     public void robotIsUpdatedAndTheUpdateShowsInItsHistory() {
         UpdateDeviceActivity device = robot("Scrubber One");
-        assertEquals("2.3.1", text(device, R.id.version));
+        waitFor(() -> "2.3.1".equals(text(device, R.id.version)));
         assertEquals("Scrubber One", text(device, R.id.title_sub));
 
         call("message/newfirmware", () -> click(device, R.id.check));
