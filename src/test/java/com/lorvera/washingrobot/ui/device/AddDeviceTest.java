@@ -77,7 +77,7 @@ public class AddDeviceTest extends DeviceTestBase {
         click(robot.findViewById(R.id.use));
         call("device/relatedadd", () -> click(robot.findViewById(R.id.mBtnConfirm)));
 
-        assertEquals("The robot is added and in use", toast());
+        assertEquals("The robot is added and in use", latestToast());
         assertTrue(scan.isFinishing());
         assertEquals("r2", server.findUser("username", "cleaner").getString("robotId"));
         showsRows(list(all), "Scrubber One", "Sweeper Two");
@@ -90,7 +90,7 @@ public class AddDeviceTest extends DeviceTestBase {
         assertEquals("SN10002", server.last("device/info").param("id"));
         call("device/relatedadd", () -> click(latestDialog().findViewById(R.id.mBtnConfirm)));
 
-        assertEquals("The robot is added", toast());
+        assertEquals("The robot is added", latestToast());
         assertEquals("0", server.last("device/relatedadd").param("status"));
         assertTrue(ids("cleaner", "addedRobots").contains("r2"));
         assertEquals("", server.findUser("username", "cleaner").getString("robotId"));
@@ -101,11 +101,11 @@ public class AddDeviceTest extends DeviceTestBase {
     public void refusesAnEmptyOrUnknownSnAndARobotAlreadyListed() {
         AllDeviceActivity all = allDevices();
         typeSn(all, "  ");
-        assertEquals("Please input device sn", toast());
+        assertEquals("Please input device sn", latestToast());
         assertEquals(0, server.count("device/info"));
 
         typeSn(all, "SN99999");
-        assertEquals("No robot has this SN", toast());
+        assertEquals("No robot has this SN", latestToast());
         assertNull(latestDialog().findViewById(R.id.use));
 
         typeSn(all, "SN10001");

@@ -102,7 +102,7 @@ public class DeviceHomeTest extends DeviceTestBase {
         click(tab.findViewById(R.id.ll_more_function));
         click(latestDialog().findViewById(R.id.ll_locaion_init));
         call("device/mapinit", () -> click(latestDialog().findViewById(R.id.mBtnConfirm)));
-        waitFor(() -> "Position initialization succeeded".equals(toast()));
+        waitFor(() -> "Position initialization succeeded".equals(latestToast()));
         assertTrue(robot("r1").getBooleanValue("location"));
         assertEquals("1", server.last("device/mapinit").param("type"));
     }

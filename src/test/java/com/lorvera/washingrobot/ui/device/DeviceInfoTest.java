@@ -91,14 +91,14 @@ public class DeviceInfoTest extends DeviceTestBase {
         rename(info, "  Scrubber Prime ");
         assertEquals("Scrubber Prime", robot("r1").getString("name"));
         assertEquals("Scrubber Prime", text(info, R.id.tv_device_name));
-        assertEquals("Update device name success", toast());
+        assertEquals("Update device name success", latestToast());
     }
 
     @Test
     public void aRefusedNameShowsTheFailureToast() {
         DeviceInfoActivity info = myDevice();
         rename(info, "Sweeper Two");
-        assertEquals("Update device name failed", toast());
+        assertEquals("Update device name failed", latestToast());
         assertEquals(true, failureToast());
         assertEquals("Scrubber One", robot("r1").getString("name"));
         assertEquals("Scrubber One", text(info, R.id.tv_device_name));
@@ -108,9 +108,9 @@ public class DeviceInfoTest extends DeviceTestBase {
     public void refusesAnEmptyOrOverlongName() {
         DeviceInfoActivity info = myDevice();
         rename(info, "   ");
-        assertEquals("Please input device name", toast());
+        assertEquals("Please input device name", latestToast());
         rename(info, "Scrubber with a long name");
-        assertEquals("Device name length no more than twenty chars", toast());
+        assertEquals("Device name length no more than twenty chars", latestToast());
         assertEquals(0, server.count("device/updatename"));
     }
 }

@@ -91,7 +91,7 @@ public class DeviceStatusTest extends DeviceTestBase {
         robot("r1").put("online", 0);
 
         call("device/taskaction", () -> tap(screen.findViewById(R.id.startClean)));
-        assertEquals("The robot is offline", toast());
+        assertEquals("The robot is offline", latestToast());
         assertEquals(4, robot("r1").getIntValue("robotStatus"));
         assertTrue(screen.findViewById(R.id.startClean).isEnabled());
     }
@@ -174,7 +174,7 @@ public class DeviceStatusTest extends DeviceTestBase {
         click(screen, R.id.title_menu2);
         click(latestDialog().findViewById(R.id.ll_location_init));
         call("device/mapinit", () -> click(latestDialog().findViewById(R.id.mBtnConfirm)));
-        waitFor(() -> "Position initialization succeeded".equals(toast()));
+        waitFor(() -> "Position initialization succeeded".equals(latestToast()));
         assertTrue(robot("r1").getBooleanValue("location"));
         assertEquals(0, server.count("device/taskaction"));
     }
@@ -204,7 +204,7 @@ public class DeviceStatusTest extends DeviceTestBase {
 
         click(modes.findViewById(R.id.mode2));
         call("device/cleanmode/curupdate", () -> click(modes.findViewById(R.id.type3)));
-        assertEquals("Setting success", toast());
+        assertEquals("Setting success", latestToast());
         JSONObject clean = robot("r1").getJSONObject("clean");
         assertEquals("2", clean.getString("task_mode"));
         assertEquals("2", clean.getString("mode_type"));
@@ -215,7 +215,7 @@ public class DeviceStatusTest extends DeviceTestBase {
     public void theModeOfNoRunningCleanCannotBeChanged() {
         DeviceStatusActivity screen = liveScreen();
         call("device/cleanmode/curget", () -> tap(screen.findViewById(R.id.operation3)));
-        assertEquals("No task is running", toast());
+        assertEquals("No task is running", latestToast());
         assertTrue(screen.findViewById(R.id.operation3).isEnabled());
     }
 

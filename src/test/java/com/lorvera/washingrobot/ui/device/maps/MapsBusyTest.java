@@ -40,7 +40,7 @@ public class MapsBusyTest extends MapsTestBase {
         MapsEditActivity busy = next(maps, MapsEditActivity.class);
         robotCleansConcourse();
         call("clean/queue/list", () -> click(busy, R.id.iv_edit_s));
-        assertEquals(busy.getString(R.string.the_robot_is_operating_can_not_operate), toast());
+        assertEquals(busy.getString(R.string.the_robot_is_operating_can_not_operate), latestToast());
         assertNull(shownWith(R.id.et_map_name));
         call("clean/queue/list", () -> click(busy, R.id.item3));
         assertNull(shadowOf(busy).getNextStartedActivity());
@@ -62,7 +62,7 @@ public class MapsBusyTest extends MapsTestBase {
         click(maps, R.id.do_delete);
         call("clean/queue/list", () -> click(latestDialog().findViewById(R.id.mBtnConfirm)));
 
-        assertEquals(maps.getString(R.string.the_robot_is_operating_can_not_operate), toast());
+        assertEquals(maps.getString(R.string.the_robot_is_operating_can_not_operate), latestToast());
         assertEquals(0, server.count("maps/remove"));
         assertEquals(3, rows(maps).size());
     }

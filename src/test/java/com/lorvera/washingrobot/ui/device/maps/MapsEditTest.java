@@ -46,7 +46,7 @@ public class MapsEditTest extends MapsTestBase {
         call("maps/update", () -> click(latestDialog().findViewById(R.id.mBtnConfirm)));
 
         assertEquals("m3", server.find("robots", "id", "r1").getString("mapId"));
-        assertEquals(edit.getString(R.string.use_map_success), toast());
+        assertEquals(edit.getString(R.string.use_map_success), latestToast());
     }
 
     @Test
@@ -63,9 +63,9 @@ public class MapsEditTest extends MapsTestBase {
     public void theActiveAndTheReturnMapAreNotSetAgain() {
         MapsEditActivity edit = edit("Concourse");
         click(edit, R.id.item5);
-        assertEquals(edit.getString(R.string.map_is_using), toast());
+        assertEquals(edit.getString(R.string.map_is_using), latestToast());
         click(edit, R.id.item6);
-        assertEquals(edit.getString(R.string.this_map_has_set_back_map), toast());
+        assertEquals(edit.getString(R.string.this_map_has_set_back_map), latestToast());
         assertEquals(0, server.count("maps/update"));
     }
 
@@ -80,7 +80,7 @@ public class MapsEditTest extends MapsTestBase {
         call("device/recordmap", () -> click(record, R.id.do_start));
         assertEquals("m3", server.last("device/recordmap").param("originMapId"));
         waitFor(() -> text(record, R.id.tv_merge_msg).equals(record.getString(R.string.map_is_merged)));
-        assertEquals(record.getString(R.string.merge_success), toast());
+        assertEquals(record.getString(R.string.merge_success), latestToast());
         assertEquals(View.VISIBLE, record.findViewById(R.id.do_complete).getVisibility());
         afterTapWindow();
         call("device/recordmap", () -> click(record, R.id.do_complete));
@@ -98,6 +98,6 @@ public class MapsEditTest extends MapsTestBase {
         MapsEraseActivity erase = next(edit, MapsEraseActivity.class);
         assertEquals("m3", ((MapView) erase.findViewById(R.id.mapView)).getMapInfo().id);
         click(erase, R.id.tv_paint);
-        assertEquals("paint", toast());
+        assertEquals("paint", latestToast());
     }
 }

@@ -78,7 +78,7 @@ public class MapsImportTest extends MapsTestBase {
         assertEquals("Sweeper Two", ((TextView) dialog.findViewById(R.id.tv_select)).getText().toString());
         call("map/import", () -> click(dialog.findViewById(R.id.iv_sure)));
 
-        assertEquals(detail.getString(R.string.import_success), toast());
+        assertEquals(detail.getString(R.string.import_success), latestToast());
         assertTrue(detail.isFinishing());
         JSONObject map = server.find("maps", "bakParent", "m2");
         assertEquals("r1", map.getString("robotId"));
@@ -99,7 +99,7 @@ public class MapsImportTest extends MapsTestBase {
         assertTrue(((CheckedTextView) dialog.findViewById(R.id.ct_nav_map)).isChecked());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_select_device).getVisibility());
         click(dialog.findViewById(R.id.iv_sure));
-        assertEquals(imports.getString(R.string.please_select_device), toast());
+        assertEquals(imports.getString(R.string.please_select_device), latestToast());
         assertEquals(0, server.count("map/import"));
 
         // without them the map alone is imported

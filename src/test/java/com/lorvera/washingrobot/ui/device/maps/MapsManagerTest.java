@@ -33,6 +33,6 @@ public class MapsManagerTest extends MapsTestBase {
         assertNull(server.find("maps", "id", "m4"));
         assertNotNull(server.find("maps", "id", "m1"));
         assertEquals(Arrays.asList("Concourse/1F"), rows(maps));
-        assertEquals(maps.getString(R.string.delete_success), toast());
+        assertEquals(maps.getString(R.string.delete_success), latestToast());
     }
 }

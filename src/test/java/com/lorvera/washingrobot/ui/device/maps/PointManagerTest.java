@@ -58,7 +58,7 @@ public class PointManagerTest extends MapsTestBase {
         afterTapWindow();
         call("map/mapPoint", () -> titleMenu(points));
 
-        assertEquals(points.getString(R.string.save_success), toast());
+        assertEquals(points.getString(R.string.save_success), latestToast());
         JSONObject dock = server.find("points", "pointId", "pt1");
         assertNotEquals(-8.5f, dock.getFloatValue("positionX"), 0.01f);
         assertEquals(1, points("m1", 16).size());

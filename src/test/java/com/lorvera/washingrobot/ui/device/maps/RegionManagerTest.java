@@ -51,7 +51,7 @@ public class RegionManagerTest extends MapsTestBase {
         afterTapWindow();
         call("map/shape", () -> titleMenu(regions));
 
-        assertEquals(regions.getString(R.string.save_success), toast());
+        assertEquals(regions.getString(R.string.save_success), latestToast());
         assertTrue(regions.isFinishing());
         // the kiosk no-go rectangle of the seed, then the oval, the slope and the carpet
         assertEquals(Arrays.asList("2/1", "3/1", "2/2", "2/3"), zones("m1"));
@@ -67,7 +67,7 @@ public class RegionManagerTest extends MapsTestBase {
         afterTapWindow();
         titleMenu(regions);
 
-        assertEquals(regions.getString(R.string.please_add_at_least_three_point), toast());
+        assertEquals(regions.getString(R.string.please_add_at_least_three_point), latestToast());
         assertFalse(regions.isFinishing());
         assertEquals(0, server.calls.stream().filter(c -> c.method.equals("POST") && c.path.equals("map/shape")).count());
     }

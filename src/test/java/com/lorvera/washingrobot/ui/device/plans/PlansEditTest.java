@@ -99,7 +99,7 @@ public class PlansEditTest extends PlansTestBase {
         tap(edit, R.id.item7);
         tap(edit, R.id.item7);
         click(titleMenu(edit));
-        waitFor(() -> edit.getString(R.string.please_add_at_least_two_point).equals(toast()));
+        waitFor(() -> edit.getString(R.string.please_add_at_least_two_point).equals(latestToast()));
         assertEquals(0, server.count("maps/plan/point/updateall"));
         assertFalse(edit.isFinishing());
     }

@@ -81,19 +81,6 @@ abstract class PlansTestBase extends AppTestBase {
         return ((TextView) dialog.findViewById(R.id.mTvText)).getText().toString();
     }
 
-    /** The text of the latest toast: its own, or its custom view's. */
-    protected static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null || latestToast() != null) {
-            return latestToast();
-        }
-        View view = toast.getView();
-        while (view instanceof ViewGroup && !(view instanceof TextView)) {
-            ViewGroup group = (ViewGroup) view;
-            view = group.getChildAt(group.getChildCount() - 1);
-        }
-        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
-    }
 
     /** The screen closed: its result goes back to the one that started it. */
     protected static void returnTo(Activity parent, Activity child) {
