@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.lorvera.baselibrary.data.AgreeCache;
 import com.lorvera.baselibrary.data.LoginCache;
 import com.lorvera.baselibrary.httpbean.account.LoginBean;
-import com.lorvera.baselibrary.utils.SPUtil;
 import com.lorvera.baselibrary.utils.TaskHelper;
 import com.lorvera.baselibrary.websocket.WebSocketManager;
 import com.lorvera.washingrobot.db.DataBaseHelper;

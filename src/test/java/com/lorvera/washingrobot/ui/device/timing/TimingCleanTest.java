@@ -13,7 +13,6 @@ import android.widget.CheckedTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.haibin.calendarview.CalendarView;
 import com.lorvera.baselibrary.utils.TaskHelper;
 import com.lorvera.washingrobot.R;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
