@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     @Override
     protected void initView() {
         messageFragment = new MessageFragment();
-        mFragments.add(CommonUtils.isAdmin() ? new DeviceManageFragment() : new DeviceListFragment());
+        mFragments.add(CommonUtils.isProjectAdmin() ? new DeviceListFragment() : new DeviceManageFragment());
         mFragments.add(messageFragment);
         mFragments.add(new MineFragment());
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();

@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.lorvera.washingrobot.MainActivity;
 import com.lorvera.washingrobot.R;
 
 import org.junit.Test;
@@ -26,14 +27,15 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 /**
  * Jobs B5, B6 and B7's removal: adding a robot by QR code or typed SN and removing one, on the
- * fleet screen of a user who is not an admin (the only users it offers adding to; their device
- * tab has no way to it, so it is started by intent).
+ * all-devices screen of a member (the only users it offers adding to), opened from the device tab.
  */
 public class AddDeviceTest extends DeviceTestBase {
 
+    /** From the app's start: a member's device tab, without a robot in use → All device. */
     private AllDeviceActivity allDevices() {
-        deviceTab("cleaner");
-        AllDeviceActivity all = start(AllDeviceActivity.class);
+        MainActivity main = deviceTab("cleaner");
+        click(tab(main).findViewById(R.id.tv_all_device_2));
+        AllDeviceActivity all = next(main, AllDeviceActivity.class);
         showsRows(list(all), "Scrubber One");
         return all;
     }

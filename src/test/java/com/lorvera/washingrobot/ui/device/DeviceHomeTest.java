@@ -10,22 +10,31 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvera.washingrobot.MainActivity;
 import com.lorvera.washingrobot.R;
+import com.lorvera.washingrobot.ui.message.system.ApplyLogsActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
-/** Jobs B1, B3, B4 and B12 from the admin's device tab: the current robot, switching it, the organisation. */
+/**
+ * Jobs B1, B3, B4 and B12 from the device tab of the admin and of a member: the current robot, switching it,
+ * applying to use an occupied one, the organisation.
+ */
 public class DeviceHomeTest extends DeviceTestBase {
 
     private static View row(AllDeviceActivity all, String name) {
         return row(all.findViewById(R.id.list), name);
     }
 
-    private AllDeviceActivity allDevices(MainActivity main) {
+    /** The device tab without a robot in use → All device, showing the given rows. */
+    private AllDeviceActivity allDevices(MainActivity main, String... rows) {
         click(tab(main).findViewById(R.id.tv_all_device_2));
         AllDeviceActivity all = next(main, AllDeviceActivity.class);
-        showsRows(all.findViewById(R.id.list), "Scrubber One", "Sweeper Two");
+        showsRows(all.findViewById(R.id.list), rows);
         return all;
+    }
+
+    private AllDeviceActivity allDevices(MainActivity main) {
+        return allDevices(main, "Scrubber One", "Sweeper Two");
     }
 
     private void use(AllDeviceActivity all, String name) {
@@ -72,20 +81,44 @@ public class DeviceHomeTest extends DeviceTestBase {
     }
 
     @Test
-    public void appliesToUseARobotAnotherUserUses() {
-        server.findUser("username", "cleaner").put("robotId", "r2");
-        AllDeviceActivity all = allDevices(deviceTab("admin"));
-        assertEquals("Occupied", text(row(all, "Sweeper Two"), R.id.tv_use_status));
+    public void aMemberAppliesToUseTheAdminsRobotAndTheAdminApproves() {
+        AllDeviceActivity all = allDevices(deviceTab("cleaner"), "Scrubber One");
+        assertEquals("Occupied", text(row(all, "Scrubber One"), R.id.tv_use_status));
 
-        use(all, "Sweeper Two");
+        use(all, "Scrubber One");
         Dialog apply = latestDialog();
-        assertEquals("Carl Cleaner is using Sweeper Two. Apply to use it?", text(apply.findViewById(android.R.id.content), R.id.mTvText));
+        assertEquals("Ada Admin is using Scrubber One. Apply to use it?", text(apply.findViewById(android.R.id.content), R.id.mTvText));
         call("device/applyusedevice", () -> click(apply.findViewById(R.id.mBtnConfirm)));
         JSONObject application = (JSONObject) server.list("applications").get(server.list("applications").size() - 1);
-        assertEquals("r2", application.getString("robotId"));
-        assertEquals(1, application.getIntValue("userId"));
-        assertEquals(2, application.getIntValue("ownerId"));
-        assertEquals("r1", server.findUser("username", "admin").getString("robotId"));
+        assertEquals("r1", application.getString("robotId"));
+        assertEquals(2, application.getIntValue("userId"));
+        assertEquals(1, application.getIntValue("ownerId"));
+        assertEquals("", server.findUser("username", "cleaner").getString("robotId"));
+
+        // the admin approves it in the applications list
+        server.list("applications").removeIf(other -> other != application && ((JSONObject) other).getIntValue("status") == 0);
+        loggedIn("admin");
+        ApplyLogsActivity logs = start(ApplyLogsActivity.class);
+        settle();
+        click(row(logs.findViewById(R.id.list), "Wait check").findViewById(R.id.status));
+        call("message/applyupdate", () -> click(latestDialog().findViewById(R.id.mTvOne)));
+        assertEquals(1, application.getIntValue("status"));
+        assertEquals("r1", server.findUser("username", "cleaner").getString("robotId"));
+    }
+
+    @Test
+    public void aMemberSeesItsRobotLiveWithoutItsCommands() {
+        server.findUser("username", "admin").put("robotId", "");
+        server.findUser("username", "cleaner").put("robotId", "r1");
+        MainActivity main = deviceTab("cleaner");
+        assertEquals("Scrubber One", text(tab(main), R.id.tv_name));
+        click(main, R.id.ll_device_status);
+        DeviceStatusActivity screen = next(main, DeviceStatusActivity.class);
+        waitFor(() -> screen.dataBean != null);
+        settle();
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_bottom_view).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.operation2).getVisibility());
+        assertEquals("Charging", text(screen.findViewById(R.id.banner_view), R.id.title));
     }
 
     @Test

@@ -12,14 +12,13 @@ import com.lorvera.washingrobot.R;
 
 import org.junit.Test;
 
-/** Job B2 and the read-only live screen: the fleet list, the device tab of users who are not admins. */
+/** Job B2: the fleet list, the device tab of a project admin, and a robot's live screen from it. */
 public class DeviceListTest extends DeviceTestBase {
 
     @Test
     public void browsesSearchesAndFiltersTheFleet() {
-        server.findUser("username", "cleaner").getJSONArray("projects").add("p2");
         robot("r2").put("online", 0);
-        View tab = tab(deviceTab("cleaner"));
+        View tab = tab(deviceTab("manager"));
         RecyclerView list = tab.findViewById(R.id.list);
         showsRows(list, "Scrubber One", "Sweeper Two");
         assertEquals("Charging", text(row(list, "Scrubber One"), R.id.tv_work_status));
@@ -40,19 +39,17 @@ public class DeviceListTest extends DeviceTestBase {
     }
 
     @Test
-    public void opensARobotLiveWithoutItsCommands() {
-        MainActivity main = deviceTab("cleaner");
+    public void opensARobotLiveWithItsCommands() {
+        MainActivity main = deviceTab("manager");
         RecyclerView list = tab(main).findViewById(R.id.list);
-        showsRows(list, "Scrubber One");
+        showsRows(list, "Scrubber One", "Sweeper Two");
         click(row(list, "Scrubber One").findViewById(R.id.fl_item));
         DeviceStatusActivity screen = next(main, DeviceStatusActivity.class);
         waitFor(() -> screen.dataBean != null);
         settle();
         assertEquals("Scrubber One", text(screen, R.id.title_text));
-        assertEquals(View.GONE, screen.findViewById(R.id.ll_bottom_view).getVisibility());
-        assertEquals(View.INVISIBLE, screen.findViewById(R.id.operation2).getVisibility());
-        assertEquals("Charging", text(screen.findViewById(R.id.banner_view), R.id.title));
-        assertEquals(1, server.count("robot/deviceStatus"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_bottom_view).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.operation2).getVisibility());
 
         // leaving it reloads the fleet list
         int lists = server.count("robot/deviceList");

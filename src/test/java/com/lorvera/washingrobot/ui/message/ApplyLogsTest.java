@@ -35,6 +35,10 @@ public class ApplyLogsTest extends MessageTestBase {
         assertEquals("1", server.last("message/applyupdate").param("action"));
         assertEquals(logs.getString(R.string.operation_success), latestToast());
         assertEquals(Arrays.asList("Has passed", "Has refused"), texts(list, R.id.status));
+        // an answered row is not offered again
+        Dialog answered = latestDialog();
+        click(row(list, R.id.status, "Has passed").findViewById(R.id.status));
+        assertSame(answered, latestDialog());
         // the robot now belongs to the applicant
         assertEquals(1, server.find("applications", "id", "ap2").getIntValue("status"));
         assertEquals("r1", server.findUser("username", "cleaner").getString("robotId"));

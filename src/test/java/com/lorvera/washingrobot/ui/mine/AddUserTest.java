@@ -40,7 +40,7 @@ public class AddUserTest extends Mine2TestBase {
         // the user manager hears of it and lists the new member
         waitFor(() -> server.count("account/userlist") > lists);
         settle();
-        assertEquals(Arrays.asList("admin", "cleaner", "dora", "erin"), accounts(users));
+        assertEquals(Arrays.asList("admin", "cleaner", "manager", "dora", "erin"), accounts(users));
     }
 
     @Test

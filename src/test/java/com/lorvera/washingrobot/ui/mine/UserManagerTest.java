@@ -23,7 +23,7 @@ public class UserManagerTest extends Mine2TestBase {
     public void adminListsFiltersAndRemovesUsers() {
         UsermanagerActivity users = usersScreen();
         // erin is in none of the organisation's projects
-        assertEquals(Arrays.asList("admin", "cleaner", "dora"), accounts(users));
+        assertEquals(Arrays.asList("admin", "cleaner", "manager", "dora"), accounts(users));
         RecyclerView list = users.findViewById(R.id.list);
         assertEquals("[" + users.getString(R.string.online) + "]", text(row(list, 0), R.id.isonline));
         assertEquals("[" + users.getString(R.string.offline) + "]", text(row(list, 1), R.id.isonline));
@@ -36,9 +36,9 @@ public class UserManagerTest extends Mine2TestBase {
         filter(users, R.id.mTvTwo);
         assertEquals(Arrays.asList("dora"), accounts(users));
         filter(users, R.id.mTvOne);
-        assertEquals(Arrays.asList("admin", "cleaner"), accounts(users));
+        assertEquals(Arrays.asList("admin", "cleaner", "manager"), accounts(users));
         filter(users, R.id.mTvThree);
-        assertEquals(3, accounts(users).size());
+        assertEquals(4, accounts(users).size());
 
         click(row(list, 1).findViewById(R.id.edit));
         int lists = server.count("account/userlist");
@@ -47,7 +47,7 @@ public class UserManagerTest extends Mine2TestBase {
         assertTrue(server.findUser("username", "cleaner").getJSONArray("projects").isEmpty());
         waitFor(() -> server.count("account/userlist") > lists);
         settle();
-        assertEquals(Arrays.asList("admin", "dora"), accounts(users));
+        assertEquals(Arrays.asList("admin", "manager", "dora"), accounts(users));
     }
 
     @Test

@@ -96,8 +96,8 @@ public class ApplyLogsActivity extends BaseActivity implements OnRefreshListener
                     tv.setBackgroundResource(android.R.color.transparent);
                     break;
             }
-            // The click listener is only set for pending rows seen by an admin; other rows keep
-            // any listener from a recycled view, since it is never cleared.
+            // Only pending rows seen by an admin answer a tap; other rows drop any listener of the
+            // recycled view.
             if (model.status == 0 && isAdmin) {
                 tv.setOnClickListener(v -> {
                     new CommonPassDialog(ApplyLogsActivity.this,
@@ -117,6 +117,9 @@ public class ApplyLogsActivity extends BaseActivity implements OnRefreshListener
                                 }
                             }).show();
                 });
+            } else {
+                tv.setOnClickListener(null);
+                tv.setClickable(false);
             }
         }
 
