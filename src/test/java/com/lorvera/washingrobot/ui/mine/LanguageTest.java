@@ -42,6 +42,9 @@ public class LanguageTest extends Mine2TestBase {
         openMine(again);
         assertEquals("fr_FR", server.last("user/msgCnf").language);
         click(mine(again, R.id.menu_setting));
-        assertEquals("Français", text(next(again, SettingActivity.class), R.id.tv_language));
+        SettingActivity settingAgain = next(again, SettingActivity.class);
+        assertEquals("Français", text(settingAgain, R.id.tv_language));
+        // the screens now show their texts in French
+        assertEquals("Paramètres", text(settingAgain, R.id.title_text));
     }
 }
