@@ -39,12 +39,15 @@ class MineApi implements FleetServer.Installer {
             }
             return null;
         });
+        // every served file: the uploaded avatars and the reports' exports (ReportsApi)
         s.on("GET", "files/*", req -> {
-            String data = files(s).getString(req.path.substring("files/".length()));
-            if (data == null) {
+            String name = req.path.substring("files/".length());
+            String data = files(s).getString(name);
+            Object export = s.state.getJSONObject("exports").get(name);
+            if (data == null && export == null) {
                 throw new FleetServer.Failure(404, "no such file");
             }
-            return Base64.getDecoder().decode(data);
+            return data != null ? Base64.getDecoder().decode(data) : export;
         });
         s.on("POST", "account/unregister", req -> {
             JSONObject user = req.user();

@@ -176,7 +176,7 @@ final class Robots {
         report.put("mapId", robot.getString("mapId"));
         report.put("taskId", robot.getString("runningTaskId"));
         report.put("name", clean.getString("title"));
-        report.put("mode", clean.getString("task_mode"));
+        report.put("mode", ReportsApi.modeName(clean.getString("task_mode")));
         report.put("start", clean.getLongValue("start"));
         report.put("end", System.currentTimeMillis() / 1000);
         report.put("plans", robot.getJSONArray("runningPlans"));

@@ -82,6 +82,10 @@ public class AccountSafeTest extends MineTestBase {
         String avatar = server.findUser("username", "admin").getString("avatar");
         assertTrue(avatar.startsWith(server.baseUrl() + "files/"));
         assertEquals(avatar, LoginCache.loginBean().avatar);
+        // the address the app shows serves the uploaded picture
+        try (okhttp3.Response served = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(avatar).build()).execute()) {
+            assertArrayEquals(Files.readAllBytes(out.toPath()), served.body().bytes());
+        }
     }
 
     @Test

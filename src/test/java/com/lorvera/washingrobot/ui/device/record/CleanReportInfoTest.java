@@ -14,7 +14,11 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.lorvera.washingrobot.MainActivity;
 import com.lorvera.washingrobot.R;
+import com.lorvera.washingrobot.ui.device.DeviceStatusActivity;
+import com.lorvera.washingrobot.ui.device.timing.TimingCleanActivity;
 import com.lorvera.washingrobot.ui.fragment.CleanInfoFragment;
 import com.lorvera.washingrobot.ui.fragment.CleanQueueFragment;
 import com.lorvera.washingrobot.widget.map.MapView;
@@ -22,12 +26,16 @@ import com.lorvera.washingrobot.widget.map.MapView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Job B45: one cleaning report, its data and its executed queue, exported as Excel or PDF. */
 public class CleanReportInfoTest extends ReportsTestBase {
 
     private CleanReportInfoActivity openReport(String name) {
-        CleanReportActivity records = openRecords();
+        return openReport(openRecords(), name);
+    }
+
+    private CleanReportInfoActivity openReport(CleanReportActivity records, String name) {
         click(row(records.findViewById(R.id.list), name));
         CleanReportInfoActivity info = next(records, CleanReportInfoActivity.class);
         waitFor(() -> server.count("clean/logsdetail") > 0 && server.count("task/report") > 0);
@@ -83,6 +91,34 @@ public class CleanReportInfoTest extends ReportsTestBase {
         waitFor(() -> latestToast().startsWith("Report saved"));
         assertEquals("[\"rep-s1\"]", server.last("clean/report/excel").body);
         assertTrue(savedFile(lastFile()).getName().endsWith(".xlsx"));
+    }
+
+    @Test
+    public void aRunStartedFromTheAppIsReportedByItsModesName() {
+        // the suck-dust timed task, started from its list and stopped on the live screen; the
+        // robot's earlier records are gone, so its record is the first row
+        server.list("reports").removeIf(report -> "r1".equals(((JSONObject) report).getString("robotId")));
+        ShadowEnvironment.addExternalDir("storage");
+        loggedIn("admin");
+        MainActivity main = startAppToMain();
+        waitFor(() -> server.count("device/usestatus") > 0);
+        settle();
+        click(main, R.id.ll_task_manage);
+        TimingCleanActivity tasks = next(main, TimingCleanActivity.class);
+        waitFor(() -> server.count("clean/list") > 0);
+        settle();
+        RecyclerView list = tasks.findViewById(R.id.list);
+        assertEquals("Evening ticket hall", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.name));
+        call("task/plan/reachable", () -> click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_begin)));
+        call("clean/default/start", () -> click(latestDialog().findViewById(R.id.mBtnConfirm)));
+        click(main, R.id.ll_device_status);
+        DeviceStatusActivity live = next(main, DeviceStatusActivity.class);
+        waitFor(() -> live.findViewById(R.id.stopClean).isShown());
+        click(live.findViewById(R.id.stopClean));
+        call("device/taskaction", () -> click(latestDialog().findViewById(R.id.mBtnConfirm)));
+
+        CleanReportInfoActivity info = openReport(openRecords(main), "Evening ticket hall");
+        assertEquals("Suck dust", value(page(info, CleanInfoFragment.class), R.id.mode));
     }
 
     @Test

@@ -30,6 +30,11 @@ abstract class ReportsTestBase extends AppTestBase {
         MainActivity main = startAppToMain();
         waitFor(() -> server.count("device/usestatus") > 0);
         settle();
+        return openRecords(main);
+    }
+
+    /** The records of the robot in use, from the device tab. */
+    protected CleanReportActivity openRecords(MainActivity main) {
         click(main, R.id.ll_clean_record);
         CleanReportActivity records = next(main, CleanReportActivity.class);
         waitFor(() -> server.count("clean/logslist") > 0);
