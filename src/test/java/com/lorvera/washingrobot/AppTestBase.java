@@ -54,6 +54,8 @@ public abstract class AppTestBase {
 
     @After
     public void cleanUp() throws Exception {
+        // answers still on their way are handled in this test, not in the next one's start
+        settle();
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();
@@ -61,6 +63,7 @@ public abstract class AppTestBase {
                 // already finished and destroyed by the app
             }
         }
+        settle();
         WebSocketManager.getInstance().userLogout();
         TaskHelper.getInstance().taskId = "";
         TaskHelper.getInstance().returnMapId = "";
