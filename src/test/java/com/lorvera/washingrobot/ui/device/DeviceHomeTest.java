@@ -2,18 +2,23 @@ package com.lorvera.washingrobot.ui.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
 import android.view.View;
-
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lorvera.washingrobot.MainActivity;
 import com.lorvera.washingrobot.R;
+import com.lorvera.washingrobot.ui.message.MessageFragment;
 import com.lorvera.washingrobot.ui.message.system.ApplyLogsActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs B1, B3, B4 and B12 from the device tab of the admin and of a member: the current robot, switching it,
@@ -95,10 +100,18 @@ public class DeviceHomeTest extends DeviceTestBase {
         assertEquals(1, application.getIntValue("ownerId"));
         assertEquals("", server.findUser("username", "cleaner").getString("robotId"));
 
-        // the admin approves it in the applications list
+        // the admin approves it in the applications list, which the Messages tab of a debug build offers
         server.list("applications").removeIf(other -> other != application && ((JSONObject) other).getIntValue("status") == 0);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         loggedIn("admin");
-        ApplyLogsActivity logs = start(ApplyLogsActivity.class);
+        MainActivity admin = startAppToMain();
+        settle();
+        call("message/newlist", () -> click(((ViewGroup) ((ViewGroup) admin.findViewById(R.id.tl)).getChildAt(0)).getChildAt(1)));
+        View messages = admin.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof MessageFragment).findFirst().get().getView();
+        click(row(messages.findViewById(R.id.list), "Device-use applications"));
+        ApplyLogsActivity logs = next(admin, ApplyLogsActivity.class);
         settle();
         click(row(logs.findViewById(R.id.list), "Wait check").findViewById(R.id.status));
         call("message/applyupdate", () -> click(latestDialog().findViewById(R.id.mTvOne)));
