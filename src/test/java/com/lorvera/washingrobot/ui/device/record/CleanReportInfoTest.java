@@ -26,7 +26,6 @@ import com.lorvera.washingrobot.widget.map.MapView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Job B45: one cleaning report, its data and its executed queue, exported as Excel or PDF. */
 public class CleanReportInfoTest extends ReportsTestBase {
@@ -98,11 +97,7 @@ public class CleanReportInfoTest extends ReportsTestBase {
         // the suck-dust timed task, started from its list and stopped on the live screen; the
         // robot's earlier records are gone, so its record is the first row
         server.list("reports").removeIf(report -> "r1".equals(((JSONObject) report).getString("robotId")));
-        ShadowEnvironment.addExternalDir("storage");
-        loggedIn("admin");
-        MainActivity main = startAppToMain();
-        waitFor(() -> server.count("device/usestatus") > 0);
-        settle();
+        MainActivity main = adminDeviceTab();
         click(main, R.id.ll_task_manage);
         TimingCleanActivity tasks = next(main, TimingCleanActivity.class);
         waitFor(() -> server.count("clean/list") > 0);

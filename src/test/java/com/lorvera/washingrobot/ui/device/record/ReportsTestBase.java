@@ -24,13 +24,18 @@ abstract class ReportsTestBase extends AppTestBase {
 
     /** The app started with the admin's cached login; the records of the robot in use, loaded. */
     protected CleanReportActivity openRecords() {
+        return openRecords(adminDeviceTab());
+    }
+
+    /** The app started with the admin's cached login, its device tab loaded. */
+    protected MainActivity adminDeviceTab() {
         // the phone's shared storage, which the all-files access check looks at
         ShadowEnvironment.addExternalDir("storage");
         loggedIn("admin");
         MainActivity main = startAppToMain();
         waitFor(() -> server.count("device/usestatus") > 0);
         settle();
-        return openRecords(main);
+        return main;
     }
 
     /** The records of the robot in use, from the device tab. */

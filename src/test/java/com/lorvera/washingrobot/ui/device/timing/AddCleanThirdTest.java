@@ -25,15 +25,7 @@ public class AddCleanThirdTest extends TimingTestBase {
 
     /** Steps 1 and 2 of the wizard from the task list, with both plans of the robot's map queued. */
     private AddCleanSecondActivity queued() throws Exception {
-        TimingCleanActivity tasks = openTaskList();
-        click(tasks, R.id.tv_new_task);
-        AddCleanFirstActivity first = next(tasks, AddCleanFirstActivity.class);
-        type(first, R.id.taskName, "Platform mop");
-        click(first, R.id.startTime);
-        pickTime(9, 0);
-        click(first, R.id.endTime);
-        pickTime(10, 0);
-        type(first, R.id.et_loop, "1");
+        AddCleanFirstActivity first = newTask(openTaskList(), "Platform mop", 9, 0, 10, 0, "1");
         click(first, R.id.next);
         AddCleanSecondActivity second = next(first, AddCleanSecondActivity.class);
         waitFor(() -> server.count("maps/plan/list") > 0);

@@ -54,14 +54,7 @@ public class TimingCleanTest extends TimingTestBase {
     @Test
     public void newTaskIsSavedWithItsTimesDaysModeAndQueue() {
         TimingCleanActivity tasks = openTaskList();
-        click(tasks, R.id.tv_new_task);
-        AddCleanFirstActivity first = next(tasks, AddCleanFirstActivity.class);
-        type(first, R.id.taskName, "Night scrub");
-        click(first, R.id.startTime);
-        pickTime(21, 15);
-        click(first, R.id.endTime);
-        pickTime(23, 30);
-        type(first, R.id.et_loop, "2");
+        AddCleanFirstActivity first = newTask(tasks, "Night scrub", 21, 15, 23, 30, "2");
         click(first, R.id.scheLayout);
         click(latestDialog().findViewById(R.id.item4));
         Dialog days = latestDialog();

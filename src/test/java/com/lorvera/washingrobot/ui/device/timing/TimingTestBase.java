@@ -74,6 +74,20 @@ abstract class TimingTestBase extends AppTestBase {
         click(((ViewGroup) root.getChildAt(0)).getChildAt(2));
     }
 
+    /** Step 1 of the new-task wizard, opened from the task list: its name, start and end times and loops. */
+    protected AddCleanFirstActivity newTask(TimingCleanActivity tasks, String name, int fromHour, int fromMinute,
+                                           int toHour, int toMinute, String loops) {
+        click(tasks, R.id.tv_new_task);
+        AddCleanFirstActivity first = next(tasks, AddCleanFirstActivity.class);
+        type(first, R.id.taskName, name);
+        click(first, R.id.startTime);
+        pickTime(fromHour, fromMinute);
+        click(first, R.id.endTime);
+        pickTime(toHour, toMinute);
+        type(first, R.id.et_loop, loops);
+        return first;
+    }
+
     /** Long-presses a row and drags it onto another (the queue lists sort this way). */
     protected static void drag(RecyclerView list, int from, int to) {
         View a = row(list, from);
