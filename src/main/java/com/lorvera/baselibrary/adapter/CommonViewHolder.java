@@ -65,14 +65,13 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     }
 
     public CommonViewHolder setBackgroundColor(int viewId, int resource) {
-        // Looked up as ImageView, so the target view must actually be an ImageView even though
-        // only background is set.
-        ImageView view = getView(viewId);
+        // Looked up as a plain View, so any view type can take the background.
+        View view = getView(viewId);
         view.setBackgroundColor(resource);
         return this;
     }
     public CommonViewHolder setBackgroundResource(int viewId, int resource) {
-        ImageView view = getView(viewId);
+        View view = getView(viewId);
         view.setBackgroundResource(resource);
         return this;
     }
