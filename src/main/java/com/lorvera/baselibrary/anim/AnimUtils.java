@@ -22,10 +22,23 @@ public class AnimUtils {
         if (mView == null) {
             return;
         }
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 100);
-        // A repeat count of -1 equals ValueAnimator.INFINITE, so the animator never ends and the
-        // listener below keeps a reference to the view.
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
+        // A repeat count of -1 equals ValueAnimator.INFINITE, so the animator runs while the view
+        // is attached to a window; it is cancelled on detach and started again on reattach.
         valueAnimator.setRepeatCount(-1);
+        mView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!valueAnimator.isStarted()) {
+                    valueAnimator.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                valueAnimator.cancel();
+            }
+        });
         valueAnimator.addUpdateListener(animation -> {
             float value = (Float) animation.getAnimatedValue();
             mView.setAlpha(value);
