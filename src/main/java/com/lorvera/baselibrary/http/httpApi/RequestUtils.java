@@ -108,7 +108,7 @@ public class RequestUtils {
     }
 
     public static void download(Object tag, String url, String filePath, DownloadResponseHandler dResponse){
-        BaseApp.getInstance().mMyOkHttp.download().url(url).filePath(filePath).tag(tag).equals(dResponse);
+        BaseApp.getInstance().mMyOkHttp.download().url(url).filePath(filePath).tag(tag).enqueue(dResponse);
     }
 
     // Copy of the params for logging, without the session token
