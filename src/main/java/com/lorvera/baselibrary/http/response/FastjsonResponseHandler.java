@@ -89,6 +89,8 @@ public abstract class FastjsonResponseHandler<T> implements IResponseHandler {
                 case 706: {    // 机器ID失效
                     BaseApp.getInstance().robotId = "";
                     EventManager.post(998);
+                    String msg = jsonObj.optString("message");
+                    MyOkHttp.mHandler.post(() -> onFailure(code, msg));
                     break;
                 }
                 default:
