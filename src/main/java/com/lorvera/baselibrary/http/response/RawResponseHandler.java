@@ -70,6 +70,8 @@ public abstract class RawResponseHandler implements IResponseHandler {
                 case 706: {    // 机器ID失效
                     BaseApp.getInstance().robotId = "";
                     EventManager.post(998);
+                    String msg = jsonObj.optString("message");
+                    MyOkHttp.mHandler.post(() -> onFailure(code, msg));
                     break;
                 }
                 default:
