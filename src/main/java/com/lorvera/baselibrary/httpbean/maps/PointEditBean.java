@@ -8,7 +8,7 @@ import java.util.List;
 
 public class PointEditBean implements Serializable {
 
-    public Drawable drawable;
+    public transient Drawable drawable;
 
     public String iconUrl;
     public boolean deleted;
@@ -28,13 +28,13 @@ public class PointEditBean implements Serializable {
      */
     public List<String> elevatorIds=new ArrayList<>();
 
-    public static class Position {
+    public static class Position implements Serializable {
         public float x;
         public float y;
         public float z;
     }
 
-    public static class Orientation {
+    public static class Orientation implements Serializable {
         public float x;
         public float y;
         public float z;
