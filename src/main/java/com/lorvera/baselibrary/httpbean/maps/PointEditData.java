@@ -13,7 +13,7 @@ public class PointEditData implements Serializable {
      */
     public List<Data> data;
 
-    public static class Data {
+    public static class Data implements Serializable {
         public boolean deleted;
         public String pointId;
         public String pointName;
@@ -27,13 +27,13 @@ public class PointEditData implements Serializable {
          */
         public List<String> elevatorIds;
 
-        public static class Position {
+        public static class Position implements Serializable {
             public float x;
             public float y;
             public float z;
         }
 
-        public static class Orientation {
+        public static class Orientation implements Serializable {
             public float x;
             public float y;
             public float z;
