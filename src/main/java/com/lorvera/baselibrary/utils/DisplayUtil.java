@@ -16,7 +16,7 @@ public class DisplayUtil {
     }
 
     public static Resources getResources(Context context, Resources resources, float userScale) {
-        Configuration configuration = resources.getConfiguration();
+        Configuration configuration = new Configuration(resources.getConfiguration());
         // A new Resources is built only when the scale differs; otherwise the one passed in is
         // returned.
         if (configuration.fontScale != userScale) {
