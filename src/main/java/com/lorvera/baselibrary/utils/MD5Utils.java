@@ -1,5 +1,6 @@
 package com.lorvera.baselibrary.utils;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
@@ -22,14 +23,8 @@ public class MD5Utils {
 	    	e.printStackTrace();
 	        return "";
         }	    
-	    // Each char is cut to its low 8 bits, so characters above 0xFF lose data and different
-	    // strings can give the same hash.
-	    char charArray[] = s.toCharArray();
-	    byte byteArray[] = new byte[charArray.length];
-		for (int i = 0; i < charArray.length; i++)
-		{
-		    byteArray[i] = (byte) charArray[i];
-		}
+	    // The string is encoded as UTF-8 before hashing.
+	    byte byteArray[] = s.getBytes(StandardCharsets.UTF_8);
 		
 		byte md5Bytes[] = message.digest(byteArray);
 
