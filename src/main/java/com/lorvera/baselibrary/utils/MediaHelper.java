@@ -150,9 +150,9 @@ public class MediaHelper {
         Intent intent = new Intent("com.android.camera.action.CROP");
         setIntentDataAndType(intent,uri);
         intent.putExtra("crop", "true");
-        // Forces a 1:1 crop box even when width and height differ.
-        intent.putExtra("aspectX", 1); // 裁剪框比例
-        intent.putExtra("aspectY", 1);
+        // The crop box follows the ratio of the requested width and height.
+        intent.putExtra("aspectX", width); // 裁剪框比例
+        intent.putExtra("aspectY", height);
         intent.putExtra("outputX", width); // 输出图片大小
         intent.putExtra("outputY", height);
         intent.putExtra("scale", true);
