@@ -77,9 +77,9 @@ public class GridCenterView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Centres ten cells vertically: with a 300 px tall view and wHeight 6, topMargin = (300 -
-        // 60) / 2 = 120.
-        topMargin = (getMeasuredHeight() - wHeight*10)/2 ;
+        // Centres the whole grid vertically: with a 300 px tall view and wHeight 6, topMargin =
+        // (300 - 1200) / 2 = -450.
+        topMargin = (getMeasuredHeight() - wHeight*columnSize)/2 ;
     }
 
 
