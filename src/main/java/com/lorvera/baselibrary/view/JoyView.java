@@ -270,6 +270,7 @@ public class JoyView extends View {
       }
       // Release snaps both the rotation and the thumb back to the centre and reports the centre
       // value.
+      case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP: {
         setState(mRoundDrawable, STATE_DEFAULT);
         setState(mFixedDrawable, STATE_DEFAULT);
