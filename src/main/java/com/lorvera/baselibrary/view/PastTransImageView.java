@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -40,8 +42,14 @@ public class PastTransImageView extends ImageView {
     final int action = event.getAction();
     // The hit is decided on down only; later moves and the up follow that result through hasDown.
     if (action == MotionEvent.ACTION_DOWN) {
-      int px = (int) event.getX();
-      int py = (int) event.getY();
+      // Map the touch from view space into the drawable's space, then onto the bitmap copy.
+      float[] pt = {event.getX() - getPaddingLeft(), event.getY() - getPaddingTop()};
+      Matrix inverse = new Matrix();
+      getImageMatrix().invert(inverse);
+      inverse.mapPoints(pt);
+      Rect bounds = getDrawable().getBounds();
+      int px = (int) Math.floor((pt[0] - bounds.left) * mBitmap.getWidth() / (float) bounds.width());
+      int py = (int) Math.floor((pt[1] - bounds.top) * mBitmap.getHeight() / (float) bounds.height());
       // 触点在图片范围外时不响应
       if (px < 0 || py < 0 || px >= mBitmap.getWidth() || py >= mBitmap.getHeight()) {
         hasDown = false;
