@@ -162,6 +162,12 @@ public class WebSocketManager {
         }
 
         @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            webSocket.close(1000, null);
+            lost(webSocket);
+        }
+
+        @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
             lost(webSocket);
         }
