@@ -2,6 +2,7 @@ package com.lorvera.washingrobot;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -55,10 +56,10 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
 
     @Override
     protected void initView() {
-        messageFragment = new MessageFragment();
-        mFragments.add(CommonUtils.isProjectAdmin() ? new DeviceListFragment() : new DeviceManageFragment());
+        messageFragment = (MessageFragment) restoredOr(1, new MessageFragment());
+        mFragments.add(restoredOr(0, CommonUtils.isProjectAdmin() ? new DeviceListFragment() : new DeviceManageFragment()));
         mFragments.add(messageFragment);
-        mFragments.add(new MineFragment());
+        mFragments.add(restoredOr(2, new MineFragment()));
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         tabs.add(new Tab(getString(R.string.main_tab_device), R.drawable.img_tab_device_on, R.drawable.img_tab_device_off));
         tabs.add(new Tab(getString(R.string.message), R.drawable.img_tab_message_on, R.drawable.img_tab_message_off));
@@ -69,6 +70,11 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         WebSocketManager.getInstance().connect();
     }
 
+    private BaseFragment restoredOr(int position, BaseFragment created) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + position);
+        return restored instanceof BaseFragment ? (BaseFragment) restored : created;
+    }
+
     private void showTab(int position) {
         if (position == current) {
             return;
@@ -76,7 +82,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         BaseFragment fragment = mFragments.get(position);
         if (!fragment.isAdded()) {
-            transaction.add(R.id.content, fragment);
+            transaction.add(R.id.content, fragment, "tab" + position);
         }
         for (BaseFragment other : mFragments) {
             if (other != fragment && other.isAdded()) {
