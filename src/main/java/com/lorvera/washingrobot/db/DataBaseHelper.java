@@ -74,6 +74,6 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-
+        onCreate(sqLiteDatabase, connectionSource);
     }
 }
