@@ -166,7 +166,7 @@ public class AllDeviceActivity extends BaseActivity implements OnRefreshListener
     }
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page number is incremented before the request and is not rolled back if the request
+        // The page number is incremented before the request and is rolled back if the request
         // fails.
         robotDeviceList(++page);
     }
@@ -189,6 +189,9 @@ public class AllDeviceActivity extends BaseActivity implements OnRefreshListener
                         // The refresh or load-more indicator is finished first, whatever the
                         // outcome.
                         RefreshUtils.refreshState(refresh,page);
+                        if (page > 1 && AllDeviceActivity.this.page == page){
+                            AllDeviceActivity.this.page = page - 1;
+                        }
                         // status -520 on the first page shows the error page
                         if (statusCode == -520 && page == 1){
                             loadService.showCallback(ErrorCallback.class);
@@ -679,9 +682,9 @@ public class AllDeviceActivity extends BaseActivity implements OnRefreshListener
         // position.
         if (dataBeanList.size() > 0){
             // The position comes from the swipe menu of the current list. The device id is read
-            // again inside the callback, so it reflects whatever sits at that position when the
-            // response arrives.
-            ApiManager.switchto(AllDeviceActivity.this, dataBeanList.get(position).deviceId, new FastjsonResponseHandler<SwitchtoBean>() {
+            // once here, so the callback uses the device that was tapped.
+            String deviceId = dataBeanList.get(position).deviceId;
+            ApiManager.switchto(AllDeviceActivity.this, deviceId, new FastjsonResponseHandler<SwitchtoBean>() {
                 @Override
                 public void onSuccess(int statusCode, SwitchtoBean response) {
                     // A count of exactly 1 means the device cannot be switched to directly, so an
@@ -689,7 +692,7 @@ public class AllDeviceActivity extends BaseActivity implements OnRefreshListener
                     // treated as a completed switch: the list reloads and event 999 is posted to
                     // other subscribers.
                     if (response.data.count == 1){
-                        applyuseDialog(response.data.msg,dataBeanList.get(position).deviceId);
+                        applyuseDialog(response.data.msg,deviceId);
                     }else {
                         refresh.autoRefresh();
                         EventManager.post(999);
