@@ -79,6 +79,7 @@ public class CleanModeActivity extends BaseActivity implements OnTabSelectListen
         //2 吸尘
         //3 拖地
         type = getIntent().getIntExtra(TYPEEXT, -1);
+        data = new ArrayList<>();
         title.setTitle(getString(type == 2 ? R.string.suck_dust_level : R.string.wash_floor_level));
         title.setBackgroundTrans();
         title.setMenuText(getString(R.string.save));
@@ -174,6 +175,9 @@ public class CleanModeActivity extends BaseActivity implements OnTabSelectListen
 
     @Override
     public void onMenuClick() {
+        if (data == null || data.isEmpty()) {
+            return;
+        }
         cleanmodeupdate(id, type);
     }
 
