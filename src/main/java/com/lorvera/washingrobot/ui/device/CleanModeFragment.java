@@ -64,8 +64,9 @@ public class CleanModeFragment extends BaseFragment {
             LogUtils.dTag("Hao", JSON.toJSONString(model));
             viewHolder.setText(R.id.name, model.name);
             SeekBar seekBar = (SeekBar) viewHolder.getView(R.id.seek);
-            // The progress is set before the listener is attached, so binding a row does not write
-            // back into data through the old listener.
+            // The old listener is removed and the progress is set before the new listener is
+            // attached, so binding a row does not write back into data through the old listener.
+            seekBar.setOnSeekBarChangeListener(null);
             seekBar.setProgress(model.value);
             viewHolder.setText(R.id.index, String.valueOf(model.value));
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
