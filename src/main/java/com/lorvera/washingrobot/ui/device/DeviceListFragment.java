@@ -380,8 +380,8 @@ public class DeviceListFragment extends BaseFragment implements OnRefreshListene
 
     /**
      * The last page requested. It is reset to 1 on refresh and incremented before each load-more
-     * request. A failed load-more does not decrement it, so the next attempt asks for the
-     * following page.
+     * request. A failed load-more decrements it again, so the next attempt asks for the same
+     * page.
      */
     private int page;
 
@@ -408,11 +408,14 @@ public class DeviceListFragment extends BaseFragment implements OnRefreshListene
             @Override
             public void onFailure(int statusCode, String response) {
                 RefreshUtils.refreshState(refresh, page);
-                // A -520 code on the first page shows the error screen and 513 shows the empty
-                // screen; any other failure keeps the current content.
+                if (page > 1 && DeviceListFragment.this.page == page) {
+                    DeviceListFragment.this.page--;
+                }
+                // A -520 or 513 code on the first page shows the error or empty screen; any other
+                // failure keeps the current content.
                 if (statusCode == -520 && page == 1) {
                     loadService.showCallback(ErrorCallback.class);
-                } else if (statusCode == 513) {
+                } else if (statusCode == 513 && page == 1) {
                     loadService.showCallback(EmptyCallback1.class);
                 } else {
                     loadService.showSuccess();
