@@ -846,7 +846,7 @@ public class DeviceStatusActivity extends BaseActivity {
                 if (!ObjectUtils.isEmpty(result.data)) {
                     // The screen title is replaced by the robot name and the map name. The region
                     // and point requests run only when map info is present.
-                    title.setOtherTitle(result.data.robot_name, result.data.mapinfo.name);
+                    title.setOtherTitle(result.data.robot_name, result.data.mapinfo != null ? result.data.mapinfo.name : "");
                     map.setMapInfo(result.data.mapinfo);
                     mapregion(result.data.mapinfo);
                     mappoints(result.data.mapinfo);
@@ -1114,7 +1114,7 @@ public class DeviceStatusActivity extends BaseActivity {
             @Override
             public void onSuccess(int code, UsemapBean result) {
                 if (!ObjectUtils.isEmpty(result.data)) {
-                    title.setOtherTitle(result.data.robot_name, result.data.mapinfo.name);
+                    title.setOtherTitle(result.data.robot_name, result.data.mapinfo != null ? result.data.mapinfo.name : "");
                 }
             }
         });
