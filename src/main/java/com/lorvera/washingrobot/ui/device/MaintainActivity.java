@@ -104,6 +104,7 @@ public class MaintainActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String msg) {
                 RefreshUtils.refreshState(refresh, page);
+                if (page > 1 && MaintainActivity.this.page == page) MaintainActivity.this.page--;
                 if (code == -520 && page == 1) {
                     loadService.showCallback(ErrorCallback.class);
                 }
