@@ -135,6 +135,8 @@ public class MapsImportDetailActivity extends BaseActivity {
 
                         }
                     });
+                }else{
+                    selectDeviceDialog.refreshData(dataList);
                 }
                 if(isShowDialog){
                     selectDeviceDialog.show();
@@ -173,10 +175,14 @@ public class MapsImportDetailActivity extends BaseActivity {
         ApiManager.bakMapDetail(this, parentMapId, robotId, new FastjsonResponseHandler<MapDetailBean>() {
             @Override public void onSuccess(int i, MapDetailBean data) {
                 // The region, point and plan loads start only when a base map id is present.
-                // Otherwise mapId keeps its previous value.
+                // Otherwise mapId and the plan list are cleared.
                 if(data!=null&&data.data!=null&&data.data.baseMap!=null&&!TextUtils.isEmpty(data.data.baseMap.mapId)){
                     mapId = data.data.baseMap.mapId;
                     getRegionPointPlanList(robotId,mapId);
+                }else{
+                    mapId = null;
+                    planList.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
             }
