@@ -385,6 +385,9 @@ public class MapsRecordActivity extends BaseActivity {
             case 102:
                 //设备使用状态
                 UsestatusBean.DataBean data = (UsestatusBean.DataBean) event.object;
+                if (data == null) {
+                    break;
+                }
                 // Closes the screen only on a change from recording to not recording. The first
                 // push just records the state, so opening the screen while the robot is idle does
                 // not close it.
