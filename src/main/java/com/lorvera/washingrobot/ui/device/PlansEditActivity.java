@@ -537,7 +537,7 @@ public class PlansEditActivity extends BaseActivity implements MapView.OnLayerCh
             public void onSuccess(int statusCode, UsestatusBean response) {
                 // Remote mode can record only once the robot reports status 8. Otherwise the mode
                 // choice is offered again.
-                if ((response.data.navStatus != null) && (response.data.navStatus == 8)) {
+                if ((response.data != null) && (response.data.navStatus != null) && (response.data.navStatus == 8)) {
                     startRecord();
                 } else {
                     showRemote();
@@ -1072,10 +1072,14 @@ public class PlansEditActivity extends BaseActivity implements MapView.OnLayerCh
             Position v2 = new Position(coord2.x - coord1.x, coord2.y - coord1.y, 0);
             double a1 = Math.sqrt(v1.getX() * v1.getX() + v1.getY() * v1.getY());
             // A zero-length edge (a duplicate point) is skipped by advancing i. This also advances
-            // the outer loop, so some slots can be left null. If every point coincides, the loop
-            // never ends.
+            // the outer loop, so some slots can be left null. If every point coincides, no polygon
+            // exists and the empty result is returned.
+            int first = i;
             while (a1 == 0) {
                 i++;
+                if (i - first >= preCoordinates.size()) {
+                    return new ArrayList<>();
+                }
                 coord1 = preCoordinates.get((i + 1) % preCoordinates.size());
                 coord2 = preCoordinates.get((i + 2) % preCoordinates.size());
                 v1 = new Position(coord0.x - coord1.x, coord0.y - coord1.y, 0);
