@@ -258,8 +258,10 @@ public class PlansManagerActivity extends BaseActivity implements OnRefreshListe
                 // Looks the plan up again when the response arrives, because the list may have
                 // changed since the delete was requested.
                 int i = beans.indexOf(model);
-                beans.remove(i);
-                adapter.notifyItemRemoved(i);
+                if (i >= 0) {
+                    beans.remove(i);
+                    adapter.notifyItemRemoved(i);
+                }
                 // Clears the plan and route drawn on the map, since the removed plan may be the
                 // one displayed.
                 map.addPlan(null, false);
