@@ -222,11 +222,7 @@ public class PointManagerActivity extends BaseActivity implements MapView.OnLaye
         ApiManager.mapPointList(this, deviceId, mapBean.id, new FastjsonResponseHandler<PointEditData>() {
             @Override
             public void onFailure(int code, String response) {
-                if (code == -520) {
-                    loadService.showCallback(ErrorCallback.class);
-                } else {
-                    loadService.showSuccess();
-                }
+                loadService.showCallback(ErrorCallback.class);
             }
 
             @Override
