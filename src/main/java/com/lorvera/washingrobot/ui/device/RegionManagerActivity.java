@@ -589,9 +589,12 @@ public class RegionManagerActivity extends BaseActivity {
             double length1 = Math.sqrt(dir1.getX() * dir1.getX() + dir1.getY() * dir1.getY());
             // A zero-length first edge means p1 and p2 coincide; i is advanced so p2 moves on, but
             // p1 stays fixed and i also advances the outer loop, so the skipped vertices get no
-            // entry this pass. If every point coincides, this loop never ends.
+            // entry this pass. If every point coincides, an empty list is returned.
+            int start = i;
             while (length1 == 0) {
-                i++;
+                if (++i - start >= points.size()) {
+                    return new ArrayList<>();
+                }
                 p2 = points.get((i + 1) % points.size());
                 p3 = points.get((i + 2) % points.size());
                 dir1 = new Position(p1.x - p2.x, p1.y - p2.y, 0);
