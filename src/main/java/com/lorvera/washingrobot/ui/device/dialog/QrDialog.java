@@ -34,9 +34,9 @@ public class QrDialog extends BaseDialog {
         // The bitmap is set from a posted task, so the image appears after construction returns,
         // on whichever thread mHandler serves.
         BaseApp.getInstance().mHandler.post(()->{
-            // The code is 110 pixels square. A colour resource id is passed where the encoder
-            // takes a colour value.
-            qr.setImageBitmap(QRCodeEncoder.syncEncodeQRCode(id,110, R.color.white));
+            // The code is 110 pixels square, drawn in black on the encoder's white; the colour
+            // resource is resolved to the colour value the encoder takes.
+            qr.setImageBitmap(QRCodeEncoder.syncEncodeQRCode(id,110, mActivity.getResources().getColor(R.color.black)));
         });
     }
 
