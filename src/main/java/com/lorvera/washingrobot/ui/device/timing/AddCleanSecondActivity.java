@@ -752,8 +752,8 @@ public class AddCleanSecondActivity extends BaseActivity {
                 @Override
                 public void onItemClick(MapListBean.DataBean bean) {
                     // Picking the map already selected does nothing, so the list and map keep
-                    // their state. This relies on the tag having been set by setSelectMapName.
-                    if (((MapListBean.DataBean) tv_select.getTag()).id.equals(bean.id))
+                    // their state. The tag is set by setSelectMapName; without it the pick applies.
+                    if (tv_select.getTag() != null && ((MapListBean.DataBean) tv_select.getTag()).id.equals(bean.id))
                         return;
                     setSelectMapName(bean);
                     getPlanListByMapId(bean.id);
