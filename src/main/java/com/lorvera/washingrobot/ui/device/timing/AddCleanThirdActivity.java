@@ -86,10 +86,9 @@ public class AddCleanThirdActivity extends BaseActivity implements TitleView.OnM
             if (count.getTag() instanceof TextWatcherListener) {
                 count.removeTextChangedListener((TextWatcherListener) count.getTag());
             }
-            // Every bind resets the repeat count to "1" and copies it into the plan, so a value
-            // typed earlier is replaced whenever the row is rebound, including after any check
-            // toggle.
-            count.setText("1");
+            // Every bind shows the plan's stored repeat count, or "1" when none is set, and copies
+            // it back into the plan, so a value typed earlier survives a rebind.
+            count.setText(TextUtils.isEmpty(model.repeat) ? "1" : model.repeat);
             PlanListData.getPlanData().get(position).repeat = count.getText().toString();
 
             TextWatcherListener watcherListener = new TextWatcherListener(new OnTextWatcherListener() {
