@@ -582,6 +582,9 @@ public class TimingCleanActivity extends BaseActivity implements TitleView.OnMen
                     // Page 1 replaces the list. The new items are sorted before being added, so
                     // the display order follows the start time.
                     listBeans.clear();
+                    checked.clear();
+                    checkAll.setChecked(false);
+                    checkAll.setTextColor(getResources().getColor(R.color.c434343));
                 }
 
                 Collections.sort(bean.data,comparator);
