@@ -352,9 +352,16 @@ public class TimingCleanSettintActivity extends BaseActivity implements TitleVie
             ToastStatus.Toasts(false, getString(R.string.task_cycle_input_error));
             return;
         }
-        // Non-numeric text such as "a" throws NumberFormatException here because only emptiness is
-        // checked above.
-        if (Integer.parseInt(repeat) < 1) {
+        // Non-numeric text such as "a" is reported as a cycle input error here because only
+        // emptiness is checked above.
+        int repeatCount;
+        try {
+            repeatCount = Integer.parseInt(repeat);
+        } catch (NumberFormatException e) {
+            ToastStatus.Toasts(false, getString(R.string.task_cycle_input_error));
+            return;
+        }
+        if (repeatCount < 1) {
             ToastStatus.Toasts(false, getString(R.string.task_cycle_is_at_least_once));
             return;
         }
