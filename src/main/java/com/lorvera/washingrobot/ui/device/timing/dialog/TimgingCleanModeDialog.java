@@ -311,8 +311,9 @@ public class TimgingCleanModeDialog extends BaseDialog implements View.OnClickLi
             type3.setVisibility(View.VISIBLE);
             type3.setCompoundDrawables(null, icon3, null, null);
 
-            // Tabs 1 and 2 never set type1 or type4 back to VISIBLE. After tab 3 hides them, they
-            // stay hidden for the rest of the dialog.
+            // Tabs 1 and 2 set type1 and type4 back to VISIBLE, because tab 3 hides them.
+            type1.setVisibility(View.VISIBLE);
+            type4.setVisibility(View.VISIBLE);
             type_space1.setVisibility(View.GONE);
             type_space2.setVisibility(View.GONE);
         } else if (index == 2) {
@@ -325,6 +326,9 @@ public class TimgingCleanModeDialog extends BaseDialog implements View.OnClickLi
             icon2.setBounds(0, 0, icon2.getMinimumWidth(), icon2.getMinimumHeight());
             icon3.setBounds(0, 0, icon3.getMinimumWidth(), icon3.getMinimumHeight());
             icon4.setBounds(0, 0, icon4.getMinimumWidth(), icon4.getMinimumHeight());
+
+            type1.setVisibility(View.VISIBLE);
+            type4.setVisibility(View.VISIBLE);
 
             type2.setVisibility(View.VISIBLE);
             type2.setCompoundDrawables(null, icon2, null, null);
