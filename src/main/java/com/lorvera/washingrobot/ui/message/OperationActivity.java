@@ -169,8 +169,8 @@ public class OperationActivity extends BaseActivity implements OnRefreshListener
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // page is advanced before the request and is not rolled back on failure, so after a failed
-        // load-more the next attempt asks for the following page.
+        // page is advanced before the request and rolled back on failure, so after a failed
+        // load-more the next attempt asks for the same page again.
         operationlog(++page, type);
     }
 
@@ -179,6 +179,9 @@ public class OperationActivity extends BaseActivity implements OnRefreshListener
             @Override
             public void onFailure(int statusCode, String result) {
                 RefreshUtils.refreshState(refresh,page);
+                if (page > 1 && OperationActivity.this.page == page) {
+                    OperationActivity.this.page = page - 1;
+                }
                 // The error page replaces the list only for a failed first page; a failed later
                 // page keeps the rows already shown.
                 if (statusCode == -520 && page == 1) {
