@@ -170,8 +170,8 @@ public class WarnActivity extends BaseActivity implements OnRefreshListener, OnL
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // page is advanced before the request and is not rolled back on failure, so after a failed
-        // load-more the next attempt asks for the following page.
+        // page is advanced before the request and is rolled back on failure, so after a failed
+        // load-more the next attempt asks for the same page again.
         warnlog(++page, type);
     }
 
@@ -179,6 +179,7 @@ public class WarnActivity extends BaseActivity implements OnRefreshListener, OnL
         ApiManager.warnlog(this,deviceId, 20, page, type, new FastjsonResponseHandler<WarnlogBean>(){
             @Override
             public void onFailure(int statusCode, String result) {
+                if (page > 1 && WarnActivity.this.page == page) WarnActivity.this.page--;
                 RefreshUtils.refreshState(refresh,page);
                 // The error page replaces the list only for a failed first page; a failed later
                 // page keeps the rows already shown.
