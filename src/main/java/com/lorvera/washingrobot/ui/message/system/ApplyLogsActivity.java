@@ -199,8 +199,8 @@ public class ApplyLogsActivity extends BaseActivity implements OnRefreshListener
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page counter goes up before the request and is not rolled back on failure, so a
-        // failed load skips that page next time.
+        // The page counter goes up before the request and is rolled back on failure, so a failed
+        // page is requested again next time.
         applylogs(++page);
     }
 
@@ -211,6 +211,9 @@ public class ApplyLogsActivity extends BaseActivity implements OnRefreshListener
                 // Ends the refresh or load-more animation for the page that was requested, whether
                 // the call worked or failed.
                 RefreshUtils.refreshState(refresh, page);
+                if (page > 1 && ApplyLogsActivity.this.page == page) {
+                    ApplyLogsActivity.this.page = page - 1;
+                }
                 // Only code -520 on the first page replaces the list with the error view; later
                 // pages fail silently.
                 if (code == -520 && page == 1) {
