@@ -155,6 +155,7 @@ public class UserProjectActivity extends BaseActivity {
                     // The dialog reports 0 or 2 as a selection, which is only stored in tempRole;
                     // 3 acts as confirm and sends whatever tempRole holds, so confirming without a
                     // new pick resends the current role.
+                    tempRole = appRole;
                     new RoleSelectDialog(this, appRole, (role, desc) -> {
                         switch (role) {
                             case 0:
