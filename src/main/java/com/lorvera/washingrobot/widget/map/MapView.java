@@ -597,7 +597,7 @@ public class MapView extends View implements BaseLayer.Callback {
      * frames change the current bean in place and reload the layer.
      */
     public void refreshMap(RecordMapsBean bean, Boolean isFlip) {
-        // On this path bean is used before it is null-checked.
+        if (bean == null) return;
         if (mMapBean == null) {
             MapListBean.DataBean mapBean = new MapListBean.DataBean();
             mapBean.original = new PositionBean();
