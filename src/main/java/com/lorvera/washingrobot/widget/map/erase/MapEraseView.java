@@ -527,6 +527,20 @@ public class MapEraseView extends View {
         return PointF.length((event.getX(0) - event.getX(1)), (event.getY(0) - event.getY(1)));
     }
 
+    private float[] toBitmapPoint(float x, float y) {
+        float[] pts = {x, y};
+        if (mMatrix == null) {
+            return pts;
+        }
+        Matrix combined = new Matrix(mMatrix);
+        combined.postConcat(mMapMatrix);
+        Matrix inverse = new Matrix();
+        if (combined.invert(inverse)) {
+            inverse.mapPoints(pts);
+        }
+        return pts;
+    }
+
     class BrushGestureListener extends GestureDetector.SimpleOnGestureListener {
         public BrushGestureListener() {
         }
@@ -572,8 +586,9 @@ public class MapEraseView extends View {
                 offsetY += brushDistance * mScrollY;
 
                 //calculate the beginning Point
-                float drawBeginX = beginX + offsetX - halfBrushBitmapWidth;
-                float drawBeginY = beginY + offsetY - halfBrushBitmapWidth;
+                float[] point = toBitmapPoint(beginX + offsetX, beginY + offsetY);
+                float drawBeginX = point[0] - halfBrushBitmapWidth;
+                float drawBeginY = point[1] - halfBrushBitmapWidth;
 
                 TRect tRect = new TRect();
                 tRect.left = drawBeginX;
@@ -582,8 +597,8 @@ public class MapEraseView extends View {
                 tRect.isEraser = (mDrawStatus == DrawAttribute.DrawStatus.PEN_ERASER);
                 try {
                     if (tRect.isEraser) {
-                        // Stamps go straight onto paintCanvas in view touch coordinates, with no
-                        // mapping through the map matrices.
+                        // Stamps go onto paintCanvas in paint-layer pixels, mapped back through
+                        // the map matrices from the view touch coordinates.
                         paintCanvas.drawBitmap(eraserBitmap, tRect.left, tRect.top, eraserPaint);
                     } else {
                         paintCanvas.drawBitmap(brushBitmap, tRect.left, tRect.top, brushPaint);
