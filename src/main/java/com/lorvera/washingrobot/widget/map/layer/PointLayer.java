@@ -528,12 +528,14 @@ public class PointLayer extends BaseLayer {
     }
 
     public void postReset(float x, float y, float z, float orientationX, float orientationY, float orientationZ, float orientationW) {
-        // Unlike the constructors, this rebuilds the axis matrix from the current map origin and
-        // does not check original for null.
+        // Unlike the constructors, this rebuilds the axis matrix from the current map origin,
+        // shifting only when an origin is set.
         if(mMapView.getMapInfo()!=null) {
             mAxesMatrix.reset();
             mAxesMatrix.postScale(1, -1);
-            mAxesMatrix.postTranslate(-mMapView.getMapInfo().original.x, -mMapView.getMapInfo().original.y);
+            if (mMapView.getMapInfo().original != null) {
+                mAxesMatrix.postTranslate(-mMapView.getMapInfo().original.x, -mMapView.getMapInfo().original.y);
+            }
         }
         mPointMatrix.reset();
         mPointMatrix.postRotate((float) Math.toDegrees(AngleUtils.Quaternion2Euler(orientationX,orientationY,orientationZ,orientationW)[2]));
