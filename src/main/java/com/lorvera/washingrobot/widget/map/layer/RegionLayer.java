@@ -345,6 +345,7 @@ public class RegionLayer extends BaseLayer implements BaseLayer.Callback {
             // Route and broken-line types stay open. Every other type closes back to the first
             // real vertex, which was kept in last.
             if (mType != RegionType.PLAN_ROUTE && mType != RegionType.CLEAN_ROUTE && mType != RegionType.CLEANING_ROUTE
+                    && mType != RegionType.REPORT_DONE_ROUTE
                     && mType != RegionType.BROKEN_LINE) { // 封闭图形
                 if (last != null) {
                     mPointsPath.lineTo(last[0], last[1]);
