@@ -75,7 +75,7 @@ public class PopWindowManager {
 
         int[] arrayOfInt = new int[2];
         view.getLocationOnScreen(arrayOfInt);
-        mPop.showAtLocation(view, 0, -view.getWidth(), arrayOfInt[1] - height - 10);
+        mPop.showAtLocation(view, 0, arrayOfInt[0], arrayOfInt[1] - height - 10);
 
     }
 
