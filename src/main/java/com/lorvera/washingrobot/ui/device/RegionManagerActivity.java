@@ -302,13 +302,8 @@ public class RegionManagerActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, String throwable) {
-                // Only status -520 shows the retry page; other failures leave the map empty but
-                // usable.
-                if (statusCode == -520) {
-                    loadService.showCallback(ErrorCallback.class);
-                } else {
-                    loadService.showSuccess();
-                }
+                // Any failure shows the retry page, so a save cannot send a list that never loaded.
+                loadService.showCallback(ErrorCallback.class);
             }
         });
     }
