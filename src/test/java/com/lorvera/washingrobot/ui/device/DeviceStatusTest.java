@@ -11,6 +11,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvera.baselibrary.view.JoyView;
+import com.lorvera.washingrobot.MainActivity;
 import com.lorvera.washingrobot.R;
 import com.lorvera.washingrobot.widget.map.MapView;
 import com.lorvera.washingrobot.widget.map.layer.PointLayer;
@@ -163,9 +164,27 @@ public class DeviceStatusTest extends DeviceTestBase {
             }
         });
 
+        // a push that a parent view takes over ends with a cancel, which stops the robot as a release does
+        long again = SystemClock.uptimeMillis();
+        joy.dispatchTouchEvent(MotionEvent.obtain(again, again, MotionEvent.ACTION_DOWN, cx, cy - cy / 4, 0));
+        waitFor(() -> !"0.0".equals(server.received.get(server.received.size() - 1).getString("speed")));
+        joy.dispatchTouchEvent(MotionEvent.obtain(again, again + 500, MotionEvent.ACTION_CANCEL, cx, cy - cy / 4, 0));
+        waitFor(() -> "0.0".equals(server.received.get(server.received.size() - 1).getString("speed")));
+
         tap(screen.findViewById(R.id.operation2));
         waitFor(() -> joy.getVisibility() == View.GONE);
         assertEquals("2", server.last("device/switchnavmode").param("type"));
+    }
+
+    @Test
+    public void aRobotWithoutAMapIsShownByItsName() {
+        server.on("POST", "device/usemap", req -> new JSONObject().fluentPut("robot_name", "Scrubber One"));
+        MainActivity main = deviceTab("admin");
+        click(main, R.id.ll_device_status);
+        DeviceStatusActivity screen = next(main, DeviceStatusActivity.class);
+        waitFor(() -> server.count("device/usemap") > 0);
+        settle();
+        assertEquals("Scrubber One", text(screen, R.id.title_text));
     }
 
     @Test

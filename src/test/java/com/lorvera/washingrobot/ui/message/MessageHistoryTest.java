@@ -15,6 +15,8 @@ import com.lorvera.washingrobot.ui.message.exception.OperationFragment;
 import com.lorvera.washingrobot.ui.message.exception.WarnFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import fleetserver.FleetServer;
+
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -57,13 +59,7 @@ public class MessageHistoryTest extends MessageTestBase {
 
     @Test
     public void pagingStopsWhenFewerThanAPageArrive() {
-        for (int i = 0; i < 21; i++) {
-            JSONObject line = new JSONObject();
-            line.put("robotId", "r1");
-            line.put("msg", "Wheel slip " + i);
-            line.put("timestamp", System.currentTimeMillis() / 1000 - 3000 - i);
-            server.list("warnings").add(line);
-        }
+        wheelSlips();
         WarnActivity warnings = warningHistory();
         RecyclerView list = warnings.findViewById(R.id.list);
         SmartRefreshLayout refresh = warnings.findViewById(R.id.refresh);
@@ -77,6 +73,31 @@ public class MessageHistoryTest extends MessageTestBase {
         assertFalse(refresh.autoLoadMore());
         settle();
         assertEquals(requests, server.count("message/warnlog"));
+    }
+
+    @Test
+    public void aPageThatFailsIsAskedForAgain() {
+        wheelSlips();
+        WarnActivity warnings = warningHistory();
+        SmartRefreshLayout refresh = warnings.findViewById(R.id.refresh);
+        server.on("POST", "message/warnlog", req -> {
+            throw new FleetServer.Failure(500, "busy");
+        });
+        call("message/warnlog", refresh::autoLoadMore);
+        refreshed();
+        call("message/warnlog", refresh::autoLoadMore);
+        assertEquals("2", server.last("message/warnlog").param("page"));
+    }
+
+    /** 21 more warnings of Scrubber One, so its history has a second page. */
+    private void wheelSlips() {
+        for (int i = 0; i < 21; i++) {
+            JSONObject line = new JSONObject();
+            line.put("robotId", "r1");
+            line.put("msg", "Wheel slip " + i);
+            line.put("timestamp", System.currentTimeMillis() / 1000 - 3000 - i);
+            server.list("warnings").add(line);
+        }
     }
 
     /** Scrubber One's warning history, reached from the Messages tab through its latest warnings. */

@@ -56,8 +56,17 @@ public class UserProjectTest extends Mine2TestBase {
         Dialog roles = latestDialog();
         click(roles.findViewById(R.id.tv_project_manager));
         assertEquals(0, server.count("user/updateUserAppRole"));
+        // a cancelled pick is forgotten: saving the dialog opened again keeps the role
+        click(roles.findViewById(R.id.btn_cancel));
+        click(user, R.id.ll_usual_user);
+        Dialog again = latestDialog();
+        call("user/updateUserAppRole", () -> click(again.findViewById(R.id.btn_save)));
+        assertEquals("0", server.findUser("username", "cleaner").getString("role"));
 
-        call("user/updateUserAppRole", () -> click(roles.findViewById(R.id.btn_save)));
+        click(user, R.id.ll_usual_user);
+        Dialog picked = latestDialog();
+        click(picked.findViewById(R.id.tv_project_manager));
+        call("user/updateUserAppRole", () -> click(picked.findViewById(R.id.btn_save)));
         assertEquals(user.getString(R.string.update_success), latestToast());
         assertEquals(user.getString(R.string.project_manager), text(user, R.id.tv_usual_name));
         assertEquals("2", server.findUser("username", "cleaner").getString("role"));

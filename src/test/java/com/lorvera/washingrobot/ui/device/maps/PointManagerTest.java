@@ -12,11 +12,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.washingrobot.R;
 import com.lorvera.washingrobot.ui.device.MapsEditActivity;
 import com.lorvera.washingrobot.ui.device.PointManagerActivity;
 import com.lorvera.washingrobot.widget.map.MapView;
 import com.lorvera.washingrobot.widget.map.layer.PointLayer;
+
+import fleetserver.FleetServer;
 
 import org.junit.Test;
 
@@ -88,6 +91,14 @@ public class PointManagerTest extends MapsTestBase {
         assertEquals("el1,el2", points("m1", 256).get(0).getString("eleids"));
         assertEquals("el2", points("m1", 512).get(0).getString("eleids"));
         assertTrue(points.isFinishing());
+    }
+
+    @Test
+    public void aPointListThatFailsShowsTheRetryPageNotAnEmptyMap() {
+        server.on("GET", "map/mapPoint", req -> {
+            throw new FleetServer.Failure(500, "busy");
+        });
+        assertEquals(ErrorCallback.class, pointEditor().loadService.getCurrentCallback());
     }
 
     @Test

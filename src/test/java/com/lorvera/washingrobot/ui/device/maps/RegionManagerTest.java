@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.washingrobot.R;
 import com.lorvera.washingrobot.ui.device.MapsEditActivity;
 import com.lorvera.washingrobot.ui.device.RegionManagerActivity;
+
+import fleetserver.FleetServer;
 
 import org.junit.Test;
 
@@ -55,6 +58,14 @@ public class RegionManagerTest extends MapsTestBase {
         assertTrue(regions.isFinishing());
         // the kiosk no-go rectangle of the seed, then the oval, the slope and the carpet
         assertEquals(Arrays.asList("2/1", "3/1", "2/2", "2/3"), zones("m1"));
+    }
+
+    @Test
+    public void aZoneListThatFailsShowsTheRetryPageNotAnEmptyMap() {
+        server.on("GET", "map/shape", req -> {
+            throw new FleetServer.Failure(500, "busy");
+        });
+        assertEquals(ErrorCallback.class, regions().loadService.getCurrentCallback());
     }
 
     @Test

@@ -54,7 +54,7 @@ public class PlansEditTest extends PlansTestBase {
     @Test
     public void editsARoutesPointsAndAddsAVirtualWall() {
         PlansManagerActivity plans = openPlans();
-        PlansEditActivity edit = editRoute(plans);
+        PlansEditActivity edit = editPlan(plans, "Concourse loop");
 
         tap(edit, R.id.item2);
         tap(edit, R.id.item1);
@@ -72,9 +72,9 @@ public class PlansEditTest extends PlansTestBase {
         waitFor(() -> server.count("maps/plan/list") > lists);
     }
 
-    /** The editor of the plan "Concourse loop", its map loaded. */
-    private PlansEditActivity editRoute(PlansManagerActivity plans) {
-        click(row(plans, "Concourse loop").findViewById(R.id.edit));
+    /** The editor of the named plan, its map loaded. */
+    private PlansEditActivity editPlan(PlansManagerActivity plans, String name) {
+        click(row(plans, name).findViewById(R.id.edit));
         click(latestDialog().findViewById(R.id.item2));
         PlansEditActivity edit = next(plans, PlansEditActivity.class);
         MapView map = edit.findViewById(R.id.map);
@@ -83,10 +83,21 @@ public class PlansEditTest extends PlansTestBase {
     }
 
     @Test
+    public void anAreaWhosePointsAllMeetIsSavedWithoutHanging() {
+        for (Object point : server.find("plans", "planId", "pl2").getJSONArray("points")) {
+            ((JSONObject) point).getJSONObject("position").fluentPut("x", 1).put("y", 1);
+        }
+        PlansManagerActivity plans = openPlans();
+        PlansEditActivity edit = editPlan(plans, "Ticket hall");
+        call("maps/plan/point/updateall", () -> click(titleMenu(edit)));
+        assertEquals(1, server.count("maps/plan/point/updateall"));
+    }
+
+    @Test
     public void savingRefusesAPointOffTheMapAndARouteOfOnePoint() {
         server.find("plans", "planId", "pl1").getJSONArray("points").getJSONObject(0).getJSONObject("position").put("x", -12);
         PlansManagerActivity plans = openPlans();
-        PlansEditActivity edit = editRoute(plans);
+        PlansEditActivity edit = editPlan(plans, "Concourse loop");
 
         Dialog before = latestDialog();
         click(titleMenu(edit));

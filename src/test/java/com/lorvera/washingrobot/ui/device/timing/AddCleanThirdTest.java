@@ -54,6 +54,10 @@ public class AddCleanThirdTest extends TimingTestBase {
         assertEquals(third.getString(R.string.draw_route), rowText(rows, 0, R.id.type));
         assertEquals(third.getString(R.string.draw_area), rowText(rows, 1, R.id.type));
         ((EditText) row(rows, 1).findViewById(R.id.count)).setText("3");
+        // a check set and cleared redraws the rows, and the typed count stays
+        click(row(rows, 0).findViewById(R.id.check));
+        click(row(rows, 0).findViewById(R.id.check));
+        assertEquals("3", rowText(rows, 1, R.id.count));
         call("task/task", () -> click(third, R.id.title_menu2));
 
         assertEquals("[{\"planId\":\"pl1\",\"repeat\":\"1\"},{\"planId\":\"pl2\",\"repeat\":\"3\"}]",

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.CheckedTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,7 +65,11 @@ public class TimingCleanTest extends TimingTestBase {
         String day = String.format("%tF", today);
         assertEquals(day, text(first, R.id.sche));
         click(first, R.id.modeLayout);
+        // the third tab has one option; back on the second, its first and last options show again
+        click(latestDialog().findViewById(R.id.mode3));
         click(latestDialog().findViewById(R.id.mode2));
+        assertEquals(View.VISIBLE, latestDialog().findViewById(R.id.type1).getVisibility());
+        assertEquals(View.VISIBLE, latestDialog().findViewById(R.id.type4).getVisibility());
         click(latestDialog().findViewById(R.id.type3));
         click(first, R.id.next);
 
