@@ -17,7 +17,7 @@ import com.lorvera.washingrobot.ui.web.WebActivity;
 
 import org.junit.Test;
 
-/** Jobs A1, A2: consent at the first start, the agreement pages. */
+/** Consent at the first start, the agreement pages. */
 public class SplashTest extends AppTestBase {
 
     @Test

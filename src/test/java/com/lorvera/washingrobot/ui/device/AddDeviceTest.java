@@ -26,7 +26,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 /**
- * Jobs B5, B6 and B7's removal: adding a robot by QR code or typed SN and removing one, on the
+ * Adding a robot by QR code or typed SN and removing one, on the
  * all-devices screen of a member (the only users it offers adding to), opened from the device tab.
  */
 public class AddDeviceTest extends DeviceTestBase {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs B1, B3, B4 and B12 from the device tab of the admin and of a member: the current robot, switching it,
+ * From the device tab of the admin and of a member: the current robot, switching it,
  * applying to use an occupied one, the organisation.
  */
 public class DeviceHomeTest extends DeviceTestBase {

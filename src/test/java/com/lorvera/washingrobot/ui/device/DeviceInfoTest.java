@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-/** Job B7: the current robot's details (More functions → my device), renaming it, its SN as a QR code. */
+/** The current robot's details (More functions → my device), renaming it, its SN as a QR code. */
 public class DeviceInfoTest extends DeviceTestBase {
 
     private DeviceInfoActivity myDevice() {

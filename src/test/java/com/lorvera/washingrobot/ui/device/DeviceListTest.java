@@ -12,7 +12,7 @@ import com.lorvera.washingrobot.R;
 
 import org.junit.Test;
 
-/** Job B2: the fleet list, the device tab of a project admin, and a robot's live screen from it. */
+/** The fleet list, the device tab of a project admin, and a robot's live screen from it. */
 public class DeviceListTest extends DeviceTestBase {
 
     @Test

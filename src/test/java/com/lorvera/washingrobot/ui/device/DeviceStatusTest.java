@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 
-/** Jobs B8–B14: the current robot live on its map, and the commands of that screen. */
+/** The current robot live on its map, and the commands of that screen. */
 public class DeviceStatusTest extends DeviceTestBase {
 
     private void cleaning(String id, int robotStatus) {

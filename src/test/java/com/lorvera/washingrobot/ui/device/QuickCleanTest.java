@@ -15,7 +15,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
 
-/** Job B43: quick clean, a screen nothing in the app opens, started by intent after the app's start. */
+/** Quick clean, a screen nothing in the app opens, started by intent after the app's start. */
 public class QuickCleanTest extends AppTestBase {
 
     @Test

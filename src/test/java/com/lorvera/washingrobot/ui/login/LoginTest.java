@@ -24,7 +24,7 @@ import com.sahooz.library.countrypicker.PickActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs A3–A7: entering with a cached login, the three ways in, registration, password reset; logout. */
+/** Entering with a cached login, the three ways in, registration, password reset; logout. */
 public class LoginTest extends AppTestBase {
 
     private LoginActivity startAppToLogin() {

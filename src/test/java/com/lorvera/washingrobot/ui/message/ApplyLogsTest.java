@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 /**
- * Job A33: device-use applications. The Messages tab offers them in debug builds only; this host
+ * Device-use applications. The Messages tab offers them in debug builds only; this host
  * runs the release build (the tab's test shows it), so the screen is started by intent.
  */
 public class ApplyLogsTest extends MessageTestBase {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * Job A34: firmware messages, the check, the update and its history. The Messages tab offers the
+ * Firmware messages, the check, the update and its history. The Messages tab offers the
  * firmware category in debug builds only; this host runs the release build, so its list is started
  * by intent as the tab would start it.
  */

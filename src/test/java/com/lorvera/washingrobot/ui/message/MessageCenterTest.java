@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs A28–A30: message categories with unread counts, the robots of a category, one robot's messages. */
+/** Message categories with unread counts, the robots of a category, one robot's messages. */
 public class MessageCenterTest extends MessageTestBase {
 
     @Test

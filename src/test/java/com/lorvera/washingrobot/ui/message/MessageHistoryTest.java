@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs A31, A32: a robot's full warning and operation history with the time filter; paging. */
+/** A robot's full warning and operation history with the time filter; paging. */
 public class MessageHistoryTest extends MessageTestBase {
 
     @Test

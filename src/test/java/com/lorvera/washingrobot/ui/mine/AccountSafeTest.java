@@ -33,7 +33,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-/** Jobs A9–A13: avatar, nickname, bound phone, password and account deletion from the account screen. */
+/** Avatar, nickname, bound phone, password and account deletion from the account screen. */
 public class AccountSafeTest extends MineTestBase {
 
     private AccountSafeActivity openAccount() {

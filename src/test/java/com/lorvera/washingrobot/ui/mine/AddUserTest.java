@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job A26: add an account to the organisation's projects with a role. */
+/** Add an account to the organisation's projects with a role. */
 public class AddUserTest extends Mine2TestBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.lorvera.washingrobot.R;
 
 import org.junit.Test;
 
-/** Job A18: change the app's language from the Mine tab's settings. */
+/** Change the app's language from the Mine tab's settings. */
 public class LanguageTest extends Mine2TestBase {
 
     @Test

@@ -12,7 +12,7 @@ import com.lorvera.washingrobot.R;
 
 import org.junit.Test;
 
-/** Job A19: turn message notice types on and off. */
+/** Turn message notice types on and off. */
 public class MessageNoticeTest extends Mine2TestBase {
 
     @Test

@@ -14,7 +14,7 @@ import com.lorvera.washingrobot.ui.login.LoginActivity;
 
 import org.junit.Test;
 
-/** Jobs A8, A14: the profile on the Mine tab, logging out. */
+/** The profile on the Mine tab, logging out. */
 public class MineTabTest extends MineTestBase {
 
     @Test

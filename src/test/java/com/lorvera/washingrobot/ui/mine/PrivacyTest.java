@@ -8,7 +8,7 @@ import com.lorvera.washingrobot.ui.web.WebActivity;
 
 import org.junit.Test;
 
-/** Job A22: the privacy page and the texts it opens. */
+/** The privacy page and the texts it opens. */
 public class PrivacyTest extends Mine2TestBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs A15–A17: switching to, adding and removing the accounts saved on the phone. */
+/** Switching to, adding and removing the accounts saved on the phone. */
 public class SavedAccountsTest extends MineTestBase {
 
     private LoginDao saved;

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job A24: in a debug build, tapping the user name switches the server. The test builds no screen
+ * In a debug build, tapping the user name switches the server. The test builds no screen
  * after the switch, so no request goes to the address it picks.
  */
 public class ServerSwitchTest extends Mine2TestBase {

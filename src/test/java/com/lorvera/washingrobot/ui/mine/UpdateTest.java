@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-/** Jobs A20, A21: check for an app update, download it; the update history. */
+/** Check for an app update, download it; the update history. */
 public class UpdateTest extends Mine2TestBase {
     private static final String APK = "about/download/robot-1.7.0.apk";
 

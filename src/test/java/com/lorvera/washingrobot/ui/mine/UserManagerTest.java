@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job A25: the organisation's users, filtered by status, and removing one. */
+/** The organisation's users, filtered by status, and removing one. */
 public class UserManagerTest extends Mine2TestBase {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job A27: see and edit one user's projects and role. */
+/** See and edit one user's projects and role. */
 public class UserProjectTest extends Mine2TestBase {
 
     @Test

@@ -17,7 +17,7 @@ import com.lorvera.washingrobot.widget.map.MapView;
 
 import org.junit.Test;
 
-/** Jobs B25–B29: a map's editor, opened from its row in the map list. */
+/** A map's editor, opened from its row in the map list. */
 public class MapsEditTest extends MapsTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job B24: a map of another robot imported, with or without its points and plans. */
+/** A map of another robot imported, with or without its points and plans. */
 public class MapsImportTest extends MapsTestBase {
 
     private MapsImportActivity openImport(MapsManagerActivity maps) {

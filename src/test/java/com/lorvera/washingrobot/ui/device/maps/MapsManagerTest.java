@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job B22: the robot's maps, several deleted at once. */
+/** The robot's maps, several deleted at once. */
 public class MapsManagerTest extends MapsTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
-/** Job B23: a new map recorded by driving the robot; the robot sends the map as it grows. */
+/** A new map recorded by driving the robot; the robot sends the map as it grows. */
 public class MapsRecordTest extends MapsTestBase {
 
     /** Create map: type, name and floor, then the app's remote control. */

@@ -26,7 +26,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job B30: charging, water and elevator points of a map, elevators bound to them. */
+/** Charging, water and elevator points of a map, elevators bound to them. */
 public class PointManagerTest extends MapsTestBase {
 
     private List<JSONObject> points(String mapId, int type) {

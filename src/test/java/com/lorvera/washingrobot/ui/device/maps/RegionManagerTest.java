@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job B31: no-go, slope and carpet zones marked on a map. */
+/** No-go, slope and carpet zones marked on a map. */
 public class RegionManagerTest extends MapsTestBase {
 
     private RegionManagerActivity regions() {

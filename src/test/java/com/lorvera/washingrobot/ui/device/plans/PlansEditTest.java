@@ -16,7 +16,7 @@ import com.lorvera.washingrobot.widget.map.MapView;
 
 import org.junit.Test;
 
-/** Jobs B34, B35: create a plan; edit a plan's points and virtual walls. */
+/** Create a plan; edit a plan's points and virtual walls. */
 public class PlansEditTest extends PlansTestBase {
 
     @Test

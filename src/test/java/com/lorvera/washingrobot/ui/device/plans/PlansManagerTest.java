@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs B32, B33: a map's plans with their route preview, rename, delete; starting a plan now. */
+/** A map's plans with their route preview, rename, delete; starting a plan now. */
 public class PlansManagerTest extends PlansTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import com.lorvera.washingrobot.widget.map.MapView;
 
 import org.junit.Test;
 
-/** Job B36: record a new route plan while driving the robot with the app's joystick. */
+/** Record a new route plan while driving the robot with the app's joystick. */
 public class PlansRecordTest extends PlansTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import com.lorvera.washingrobot.ui.fragment.CleanInfoFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job B47: the executed queue of one report, on a screen nothing opens (started by intent). */
+/** The executed queue of one report, on a screen nothing opens (started by intent). */
 public class CleanReportDataTest extends ReportsTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job B45: one cleaning report, its data and its executed queue, exported as Excel or PDF. */
+/** One cleaning report, its data and its executed queue, exported as Excel or PDF. */
 public class CleanReportInfoTest extends ReportsTestBase {
 
     private CleanReportInfoActivity openReport(String name) {

@@ -22,7 +22,7 @@ import java.io.File;
 import java.time.LocalDate;
 import java.util.zip.ZipFile;
 
-/** Job B44: the robot's cleaning records by date; deleting and exporting several. */
+/** The robot's cleaning records by date; deleting and exporting several. */
 public class CleanReportTest extends ReportsTestBase {
 
     /** Taps the day on the calendar's month (Sunday first, six rows). */

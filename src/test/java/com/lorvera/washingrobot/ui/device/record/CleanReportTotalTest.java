@@ -25,7 +25,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job B46: the robot's last seven days, as charts and totals per mode, exported as PDF. */
+/** The robot's last seven days, as charts and totals per mode, exported as PDF. */
 public class CleanReportTotalTest extends ReportsTestBase {
 
     /** The data the chart was given to draw. */

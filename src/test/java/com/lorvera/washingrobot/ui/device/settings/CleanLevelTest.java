@@ -18,7 +18,7 @@ import com.lorvera.washingrobot.ui.device.DeviceSettingActivity;
 
 import org.junit.Test;
 
-/** Job B18: the wash-floor and dust-suction level values, and their defaults. */
+/** The wash-floor and dust-suction level values, and their defaults. */
 public class CleanLevelTest extends SettingsTestBase {
 
     private CleanTypeActivity openCleanTypes() {

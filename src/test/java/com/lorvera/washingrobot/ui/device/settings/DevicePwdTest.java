@@ -14,7 +14,7 @@ import com.lorvera.washingrobot.ui.device.DeviceSettingActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job B19: the robot's screen-lock and secure passwords, changed and reset; their lengths. */
+/** The robot's screen-lock and secure passwords, changed and reset; their lengths. */
 public class DevicePwdTest extends SettingsTestBase {
 
     private DevicePwdActivity openPasswords() {

@@ -17,7 +17,7 @@ import com.lorvera.washingrobot.ui.device.VoiceActivity;
 
 import org.junit.Test;
 
-/** Jobs B16, B17, B20, B21: the advanced switches, battery thresholds, moving speed, volume. */
+/** The advanced switches, battery thresholds, moving speed, volume. */
 public class DeviceSettingTest extends SettingsTestBase {
 
     private static boolean checked(DeviceSettingActivity settings, int id) {

@@ -22,7 +22,7 @@ import com.lorvera.washingrobot.ui.device.MaintainInfoActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job B15: the robot's consumables, replacing one, calling its supplier; the worn-consumable warning. */
+/** The robot's consumables, replacing one, calling its supplier; the worn-consumable warning. */
 public class MaintainTest extends SettingsTestBase {
 
     private MaintainActivity openMaintain(MainActivity main) {

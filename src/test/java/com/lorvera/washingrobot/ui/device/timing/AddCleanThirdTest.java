@@ -17,8 +17,8 @@ import org.junit.Test;
 
 
 /**
- * Job B38b: the queue step that can end the new-task wizard instead of step 2's "complete".
- * Nothing in the app opens it (GAPS.md B4-G2): step 2 starts it here by intent, with the map extra
+ * The queue step that can end the new-task wizard instead of step 2's "complete".
+ * Nothing in the app opens it: step 2 starts it here by intent, with the map extra
  * it reads and the request 777 that step 2 waits for.
  */
 public class AddCleanThirdTest extends TimingTestBase {

@@ -10,7 +10,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
 
-/** Job B40: a timed task's plan queue, from the task's settings on the device tab's task list. */
+/** A timed task's plan queue, from the task's settings on the device tab's task list. */
 public class CleanQueueTest extends TimingTestBase {
 
     private CleanQueueActivity openQueue() {

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.util.Calendar;
 
-/** Jobs B37–B42: the timed tasks of the admin's robot, reached from the device tab. */
+/** The timed tasks of the admin's robot, reached from the device tab. */
 public class TimingCleanTest extends TimingTestBase {
 
     @Test
