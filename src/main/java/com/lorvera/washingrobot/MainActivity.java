@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements OnTabSelectListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.type) {
-            case 100:
+            case Constants.LOGOUT_TYPE:
                 logout();
                 break;
             case Constants.TOCKEN_EXPIRED:

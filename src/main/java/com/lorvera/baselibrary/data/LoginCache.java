@@ -1,6 +1,7 @@
 package com.lorvera.baselibrary.data;
 
 import com.alibaba.fastjson.JSON;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.event.EventManager;
 import com.lorvera.baselibrary.httpbean.account.LoginBean;
 import com.lorvera.baselibrary.utils.SPUtil;
@@ -46,21 +47,21 @@ public class LoginCache {
         setLogin(dataBean);
         // Event 101 is posted only after the new value is saved, so listeners read the updated
         // cache.
-        EventManager.post(101);
+        EventManager.post(Constants.CHANGE_ACCOUNT);
     }
 
     public static void editPhone(String phone){
         LoginBean.DataBean dataBean = loginBean();
         dataBean.phone = phone;
         setLogin(dataBean);
-        EventManager.post(101);
+        EventManager.post(Constants.CHANGE_ACCOUNT);
     }
 
     public static void editAvatar(String avatar){
         LoginBean.DataBean dataBean = loginBean();
         dataBean.avatar = avatar;
         setLogin(dataBean);
-        EventManager.post(101);
+        EventManager.post(Constants.CHANGE_ACCOUNT);
     }
 
 }

@@ -118,33 +118,33 @@ public class WebSocketManager {
         }
         switch (type) {
             case Constants.IM_DEVICE_STATUS:
-                EventManager.post(new MessageEvent(102, JSON.parseObject(data, UsestatusBean.DataBean.class)));
+                EventManager.post(new MessageEvent(Constants.PUSH_DEVICE_STATE, JSON.parseObject(data, UsestatusBean.DataBean.class)));
                 break;
             case Constants.IM_RECORD_MAPS:
-                EventManager.post(new MessageEvent(103, JSON.parseObject(data, RecordMapsBean.class)));
+                EventManager.post(new MessageEvent(Constants.PUSH_RECORD_MAPS, JSON.parseObject(data, RecordMapsBean.class)));
                 break;
             case Constants.IM_LOCATION_RESULT:
-                EventManager.post(new MessageEvent(104, JSON.parseObject(data, LocationResultBean.class)));
+                EventManager.post(new MessageEvent(Constants.LOCATION_RESULT, JSON.parseObject(data, LocationResultBean.class)));
                 break;
             case Constants.IM_RECORD_PLANS:
-                EventManager.post(new MessageEvent(105, JSON.parseObject(data, RecordPlansBean.class)));
+                EventManager.post(new MessageEvent(Constants.PUSH_RECORD_PLAN, JSON.parseObject(data, RecordPlansBean.class)));
                 break;
             case Constants.IM_TASK_STATUS:
                 TaskStatusBean taskStatus = JSON.parseObject(data, TaskStatusBean.class);
                 TaskHelper.getInstance().taskId = taskStatus.taskid == null ? "" : taskStatus.taskid;
-                EventManager.post(new MessageEvent(106, taskStatus));
+                EventManager.post(new MessageEvent(Constants.PUSH_TASK_STATUS, taskStatus));
                 break;
             case Constants.IM_DEVICE_POSITION:
-                EventManager.post(new MessageEvent(107, JSON.parseObject(data, PlanListBean.PointBean.class)));
+                EventManager.post(new MessageEvent(Constants.PUSH_DEVICE_POSITION, JSON.parseObject(data, PlanListBean.PointBean.class)));
                 break;
             case Constants.IM_RECORD_MAPS_RESULT:
-                EventManager.post(new MessageEvent(108, JSON.parseObject(data, RecordMapsResultBean.class)));
+                EventManager.post(new MessageEvent(Constants.PUSH_RECORD_MAPS_RESULT, JSON.parseObject(data, RecordMapsResultBean.class)));
                 break;
             case Constants.IM_MATERIAL_WARNING:
-                EventManager.post(new MessageEvent(1020, JSON.parseObject(data, MaterialBean.class)));
+                EventManager.post(new MessageEvent(Constants.PUSH_MATERIAL_WARNING, JSON.parseObject(data, MaterialBean.class)));
                 break;
             case Constants.IM_OTHER_LOGIN:
-                EventManager.post(100);
+                EventManager.post(Constants.LOGOUT_TYPE);
                 break;
             default:
                 break;

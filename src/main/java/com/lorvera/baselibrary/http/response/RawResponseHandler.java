@@ -3,6 +3,7 @@ package com.lorvera.baselibrary.http.response;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lorvera.baselibrary.base.BaseApp;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.event.EventManager;
 import com.lorvera.baselibrary.event.MessageEvent;
 import com.lorvera.baselibrary.http.MyOkHttp;
@@ -59,9 +60,9 @@ public abstract class RawResponseHandler implements IResponseHandler {
                 case 505: {
                     ToastUtils.showShort(jsonObj.optString("message"));
                     if(HttpIp.RELEASE_HOST.equals("http://203.0.113.30:28080/fleetapi/")){
-                        EventManager.post(new MessageEvent(1016, code + ":" + jsonObj.optString("message")));
+                        EventManager.post(new MessageEvent(Constants.TOCKEN_EXPIRED, code + ":" + jsonObj.optString("message")));
                     }else {
-                        EventManager.post(100);
+                        EventManager.post(Constants.LOGOUT_TYPE);
                     }
                     String msg = jsonObj.optString("message");
                     MyOkHttp.mHandler.post(() -> onFailure(code, msg));
@@ -69,7 +70,7 @@ public abstract class RawResponseHandler implements IResponseHandler {
                 }
                 case 706: {    // 机器ID失效
                     BaseApp.getInstance().robotId = "";
-                    EventManager.post(998);
+                    EventManager.post(Constants.USED_DEVICE);
                     String msg = jsonObj.optString("message");
                     MyOkHttp.mHandler.post(() -> onFailure(code, msg));
                     break;

@@ -29,6 +29,7 @@ import com.lorvera.baselibrary.adapter.CommonAdapter;
 import com.lorvera.baselibrary.adapter.CommonHasEmptyAdapter;
 import com.lorvera.baselibrary.adapter.CommonViewHolder;
 import com.lorvera.baselibrary.base.BaseActivity;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.data.LoginCache;
 import com.lorvera.baselibrary.dialog.DialogManager;
@@ -695,7 +696,7 @@ public class AllDeviceActivity extends BaseActivity implements OnRefreshListener
                         applyuseDialog(response.data.msg,deviceId);
                     }else {
                         refresh.autoRefresh();
-                        EventManager.post(999);
+                        EventManager.post(Constants.REFRESH_DEVICE);
                     }
                 }
 
@@ -747,7 +748,7 @@ public class AllDeviceActivity extends BaseActivity implements OnRefreshListener
                     refresh.autoRefresh();
                     // Event 999 is the same one posted after a switch. It tells other subscribers
                     // that the device set has changed.
-                    EventManager.post(999);
+                    EventManager.post(Constants.REFRESH_DEVICE);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -815,7 +816,7 @@ public class AllDeviceActivity extends BaseActivity implements OnRefreshListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
         // Only event type 1002 is handled here, and it reloads the list from page 1.
-        if (messageEvent.type == 1002){
+        if (messageEvent.type == Constants.REFRESH_DEVICE_LIST){
             refresh.autoRefresh();
         }
     }

@@ -25,6 +25,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lorvera.baselibrary.base.BaseFragment;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.data.LoginCache;
 import com.lorvera.baselibrary.dialog.DialogManager;
@@ -209,15 +210,15 @@ public class DeviceFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceRefresh(MessageEvent event) {
         switch (event.type) {
-            case 102:
+            case Constants.PUSH_DEVICE_STATE:
                 // This cast throws if a type-102 event carries any other object.
                 refreshStatus(false, (UsestatusBean.DataBean) event.object);
                 break;
-            case 998:
+            case Constants.USED_DEVICE:
                 ActivityUtils.finishToActivity(MainActivity.class, false);
                 usestatus();
                 break;
-            case 999:
+            case Constants.REFRESH_DEVICE:
                 usestatus();
                 break;
         }
@@ -460,7 +461,7 @@ public class DeviceFragment extends BaseFragment {
                 try {
                     JSONObject jb = new JSONObject(response);
                     ToastUtils.showShort(jb.optString("data"));
-                    EventManager.post(999);
+                    EventManager.post(Constants.REFRESH_DEVICE);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

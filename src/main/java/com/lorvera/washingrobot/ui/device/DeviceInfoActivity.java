@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lorvera.baselibrary.base.BaseActivity;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.data.LoginCache;
 import com.lorvera.baselibrary.dialog.DialogManager;
@@ -236,7 +237,7 @@ public class DeviceInfoActivity extends BaseActivity {
             public void onSuccess(int responseCode, String content) {
                 // Event 999 is posted so other screens holding the device list can refresh, and
                 // RESULT_OK tells the caller the device is gone.
-                EventManager.post(999);
+                EventManager.post(Constants.REFRESH_DEVICE);
                 setResult(RESULT_OK);
                 finish();
             }

@@ -27,6 +27,7 @@ import com.lorvera.baselibrary.adapter.CommonAdapter;
 import com.lorvera.baselibrary.adapter.CommonHasEmptyAdapter;
 import com.lorvera.baselibrary.adapter.CommonViewHolder;
 import com.lorvera.baselibrary.base.BaseFragment;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.callback.EmptyCallback1;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.event.MessageEvent;
@@ -473,7 +474,7 @@ public class DeviceListFragment extends BaseFragment implements OnRefreshListene
             default:
                 break;
             // Event type 1002 reloads the list; every other event type is ignored.
-            case 1002:
+            case Constants.REFRESH_DEVICE_LIST:
                 refresh.autoRefresh();
                 break;
         }

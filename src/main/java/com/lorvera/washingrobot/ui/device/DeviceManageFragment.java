@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.lorvera.baselibrary.base.BaseApp;
 import com.lorvera.baselibrary.base.BaseFragment;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.dialog.listener.OnCommonConfirmListener;
 import com.lorvera.baselibrary.dialog.ui.CommonConfirmDialog;
@@ -339,26 +340,26 @@ public class DeviceManageFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceRefresh(MessageEvent event) {
         switch (event.type) {
-            case 102:
+            case Constants.PUSH_DEVICE_STATE:
                 // The event must carry a UsestatusBean.DataBean or the cast throws. A null object
                 // takes the no-device branch.
                 refreshStatus(false, (UsestatusBean.DataBean) event.object);
                 break;
-            case 999:
+            case Constants.REFRESH_DEVICE:
                 isCheckMeterial = true;
                 usestatus();
                 break;
-            case 998:
+            case Constants.USED_DEVICE:
                 // Returns to MainActivity, closing any screens above it, and then reloads the
                 // status.
                 ActivityUtils.finishToActivity(MainActivity.class, false);
                 usestatus();
                 break;
-            case 1014:
+            case Constants.GO_TO_DEVICE_STATUS_ACTIVITY:
                 StartActivityById.startActivityByDeviceId_Sn(getActivity(), DeviceStatusActivity.class,
                         deviceId, deviceSn);
                 break;
-            case 1020:
+            case Constants.PUSH_MATERIAL_WARNING:
                 // The warning dialog is skipped when the event has no object or the message is
                 // empty.
                 if (!ObjectUtils.isEmpty(event.object)) {
@@ -370,7 +371,7 @@ public class DeviceManageFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 104:
+            case Constants.LOCATION_RESULT:
                 // Any open loading dialog is closed first, and status 2 then shows it again, so
                 // repeated status-2 events leave a single dialog open.
                 if (loadingDialog != null) {

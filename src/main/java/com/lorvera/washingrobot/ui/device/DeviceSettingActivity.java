@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lorvera.baselibrary.base.BaseActivity;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.event.MessageEvent;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.ip.HttpIp;
@@ -230,11 +231,11 @@ public class DeviceSettingActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.type) {
-            case 102: {
+            case Constants.PUSH_DEVICE_STATE: {
                 statusBean = (UsestatusBean.DataBean) event.object;
                 break;
             }
-            case 1019: {
+            case Constants.SPEED_LEVEL: {
                 tv_speed.setText(event.object.toString());
                 break;
             }

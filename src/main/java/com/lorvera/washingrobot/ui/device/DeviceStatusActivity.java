@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lorvera.baselibrary.base.BaseActivity;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.data.LoginCache;
 import com.lorvera.baselibrary.dialog.listener.OnCommonConfirmListener;
@@ -453,12 +454,12 @@ public class DeviceStatusActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.type) {
-            case 999:
+            case Constants.REFRESH_DEVICE:
                 usemapname(deviceId);
                 break;
             // A location result always hides the loading dialog first. Status 2 shows it again, so
             // the dialog only stays up while the robot is still locating.
-            case 104: //定位状态
+            case Constants.LOCATION_RESULT: //定位状态
                 if (loadingDialog != null) {
                     loadingDialog.hide();
                 }
@@ -486,10 +487,10 @@ public class DeviceStatusActivity extends BaseActivity {
                     needBack = false;
                 }
                 break;
-            case 102: //机器人状态
+            case Constants.PUSH_DEVICE_STATE: //机器人状态
                 refreshStatus((UsestatusBean.DataBean) event.object);
                 break;
-            case 106:
+            case Constants.PUSH_TASK_STATUS:
                 TaskStatusBean taskStatusBean = (TaskStatusBean) event.object;
                 // The route is drawn only while robotStatus is 2. In any other state, or before
                 // the first status push, the route is cleared.
@@ -524,13 +525,13 @@ public class DeviceStatusActivity extends BaseActivity {
                     globalPlanPath = null;
                 }
                 break;
-            case 107:
+            case Constants.PUSH_DEVICE_POSITION:
                 if (event.object instanceof PlanListBean.PointBean) {
                     PlanListBean.PointBean localpointBean = (PlanListBean.PointBean) event.object;
                     map.setRobotPosition(localpointBean);
                 }
                 break;
-            case 1000:
+            case Constants.REFRESH_DEVICE_MAP:
                 // Reset the zoom and reload everything for the newly active map.
                 map.setRobotScale(1.0f);
                 pointBeanList.clear();

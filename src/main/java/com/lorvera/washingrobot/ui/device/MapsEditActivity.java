@@ -391,7 +391,7 @@ public class MapsEditActivity extends BaseActivity {
                         hasChanged = true;
                         mapBean.is_use = true;
                         ToastUtils.showShort(getString(R.string.use_map_success));
-                        EventManager.post(1000);
+                        EventManager.post(Constants.REFRESH_DEVICE_MAP);
                     }
 
                     @Override
@@ -603,16 +603,16 @@ public class MapsEditActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.type) {
-            case 102:
+            case Constants.PUSH_DEVICE_STATE:
                 // Keeps the latest robot status that the click handlers check before opening
                 // editors.
                 statusBean = (UsestatusBean.DataBean) event.object;
                 break;
-            case 1013:
+            case Constants.FINISH_MAPS_EDIT_ACTIVITY:
                 finish();
                 break;
             // Reloads points and regions for this map when event 1011 is received.
-            case 1011:
+            case Constants.REFRESH_MAPS_EDIT_ACTIVITY:
                 getPointList();
                 getRegionList();
                 break;

@@ -261,7 +261,7 @@ public class MapsImportActivity extends BaseActivity implements OnRefreshListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         // Event type 1005 reloads the list, for example after a map has been imported elsewhere.
-        if (event.type == 1005) {
+        if (event.type == Constants.REFRESH_IMPORT_MAP_LIST) {
             refresh.autoRefresh();
         }
     }

@@ -23,6 +23,7 @@ import com.lorvera.baselibrary.adapter.CommonAdapter;
 import com.lorvera.baselibrary.adapter.CommonHasEmptyAdapter;
 import com.lorvera.baselibrary.adapter.CommonViewHolder;
 import com.lorvera.baselibrary.base.BaseActivity;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.dialog.listener.OnCommonConfirmListener;
 import com.lorvera.baselibrary.dialog.ui.CommonConfirmDialog;
@@ -655,13 +656,13 @@ public class MapsManagerActivity extends BaseActivity implements OnRefreshListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.type) {
-            case 1012:
+            case Constants.FINISH_MAPS_MANAGER_ACTIVITY:
                 finish();
                 break;
-            case 1006:
+            case Constants.REFRESH_MAP_LIST:
                 refresh.autoRefresh();
                 break;
-            case 102:
+            case Constants.PUSH_DEVICE_STATE:
                 statusBean = (UsestatusBean.DataBean) event.object;
                 break;
         }

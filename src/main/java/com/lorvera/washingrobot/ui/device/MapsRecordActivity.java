@@ -327,7 +327,7 @@ public class MapsRecordActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMapRefresh(MessageEvent event) {
         switch (event.type) {
-            case 103:
+            case Constants.PUSH_RECORD_MAPS:
                 //采图地图推送
                 if (event.object instanceof RecordMapsBean) {
                     // Pushes for other devices are ignored; deviceId must not be null here.
@@ -376,13 +376,13 @@ public class MapsRecordActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 107:
+            case Constants.PUSH_DEVICE_POSITION:
                 //机器人位置
                 if (event.object instanceof PlanListBean.PointBean) {
                     map.setRobotPosition((PlanListBean.PointBean) event.object);
                 }
                 break;
-            case 102:
+            case Constants.PUSH_DEVICE_STATE:
                 //设备使用状态
                 UsestatusBean.DataBean data = (UsestatusBean.DataBean) event.object;
                 if (data == null) {
@@ -412,7 +412,7 @@ public class MapsRecordActivity extends BaseActivity {
                 }
 
                 break;
-            case 108:
+            case Constants.PUSH_RECORD_MAPS_RESULT:
                 //生成地图
                 mHandler.removeCallbacksAndMessages(null);
                 if (mWaitFinish != null) {

@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lorvera.baselibrary.base.BaseActivity;
 import com.lorvera.baselibrary.base.BaseApp;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.dialog.DialogManager;
 import com.lorvera.baselibrary.dialog.DialogView;
 import com.lorvera.baselibrary.dialog.listener.OnCommonConfirmListener;
@@ -623,7 +624,7 @@ public class PlansEditActivity extends BaseActivity implements MapView.OnLayerCh
             @Override
             public void onSuccess(int statusCode, String response) {
                 mapBean.is_use = true;
-                EventManager.post(1000);
+                EventManager.post(Constants.REFRESH_DEVICE_MAP);
                 if (dataBean != null && dataBean.location) {
                     usestatus();
                 } else {
@@ -655,7 +656,7 @@ public class PlansEditActivity extends BaseActivity implements MapView.OnLayerCh
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
         switch (messageEvent.type) {
-            case 102:
+            case Constants.PUSH_DEVICE_STATE:
                 dataBean = (UsestatusBean.DataBean) messageEvent.object;
                 if (!ObjectUtils.isEmpty(dataBean)) {
                     if (dataBean.navStatus != null) {
@@ -679,7 +680,7 @@ public class PlansEditActivity extends BaseActivity implements MapView.OnLayerCh
                     }
                 }
                 break;
-            case 104:
+            case Constants.LOCATION_RESULT:
                 if (loadingDialog != null) {
                     loadingDialog.hide();
                 }
@@ -702,15 +703,15 @@ public class PlansEditActivity extends BaseActivity implements MapView.OnLayerCh
                     }
                 }
                 break;
-            case 1013:
+            case Constants.FINISH_MAPS_EDIT_ACTIVITY:
                 finish();
                 break;
-            case 107:
+            case Constants.PUSH_DEVICE_POSITION:
                 if (messageEvent.object instanceof PlanListBean.PointBean) {
                     map.setRobotPosition((PlanListBean.PointBean) messageEvent.object);
                 }
                 break;
-            case 1018:
+            case Constants.MAP_LOAD_SUCCESS:
                 if (planBean.isAdd && planBean.planType == 2) {
                     // This waits 1 s before adding the default rectangle, apparently so that the
                     // map range has been set up by then.

@@ -18,6 +18,7 @@ import com.lorvera.baselibrary.adapter.CommonHasEmptyAdapter;
 import com.lorvera.baselibrary.adapter.CommonViewHolder;
 import com.lorvera.baselibrary.base.BaseActivity;
 import com.lorvera.baselibrary.base.BaseApp;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.dialog.DialogManager;
 import com.lorvera.baselibrary.dialog.DialogView;
@@ -721,15 +722,15 @@ public class PlansManagerActivity extends BaseActivity implements OnRefreshListe
                         if ((boolean) data.data) {
                             // On success the listed events are posted before finish(), so the
                             // screens that receive them learn that a task has started.
-                            EventManager.post(1000);
+                            EventManager.post(Constants.REFRESH_DEVICE_MAP);
                             ToastStatus.Toasts(true, getString(R.string.task_begin));
                             if (cleanModeDialog != null) {
                                 cleanModeDialog.hide();
                             }
 
-                            EventManager.post(1013);
-                            EventManager.post(1012);
-                            EventManager.post(1014);
+                            EventManager.post(Constants.FINISH_MAPS_EDIT_ACTIVITY);
+                            EventManager.post(Constants.FINISH_MAPS_MANAGER_ACTIVITY);
+                            EventManager.post(Constants.GO_TO_DEVICE_STATUS_ACTIVITY);
                             finish();
                         }
                     }
@@ -859,7 +860,7 @@ public class PlansManagerActivity extends BaseActivity implements OnRefreshListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.type) {
-            case 102:
+            case Constants.PUSH_DEVICE_STATE:
                 // Holds the latest robot status. Edit, rename, delete and start all read it, and
                 // it stays null until the first type 102 event arrives, which sends those actions
                 // down their no-running-task branch.

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.lorvera.baselibrary.base.BaseActivity;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.dialog.DialogManager;
 import com.lorvera.baselibrary.dialog.DialogView;
 import com.lorvera.baselibrary.dialog.listener.OnCommonConfirmListener;
@@ -248,7 +249,7 @@ public class PlansRecordActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMapRefresh(MessageEvent event) {
         switch (event.type) {
-            case 107://设备位置
+            case Constants.PUSH_DEVICE_POSITION://设备位置
                 // Position events only place the robot until a position is known; after that,
                 // recorded points (type 105) move it.
                 if (map.hasRobotPosition()) {
@@ -258,7 +259,7 @@ public class PlansRecordActivity extends BaseActivity {
                     map.setRobotPosition((PlanListBean.PointBean) event.object);
                 }
                 break;
-            case 102://设备状态
+            case Constants.PUSH_DEVICE_STATE://设备状态
                 UsestatusBean.DataBean statusBean = (UsestatusBean.DataBean) event.object;
                 // navStatus is a boxed value, so null is checked before comparing; only 1 means
                 // app control.
@@ -270,7 +271,7 @@ public class PlansRecordActivity extends BaseActivity {
                     joys.setVisibility(View.GONE);
                 }
                 break;
-            case 105://录制点
+            case Constants.PUSH_RECORD_PLAN://录制点
                 if (!(event.object instanceof RecordPlansBean)) {
                     return;
                 }

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lorvera.baselibrary.base.BaseActivity;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.dialog.listener.OnCommonConfirmListener;
 import com.lorvera.baselibrary.dialog.ui.CommonConfirmDialog;
@@ -288,7 +289,7 @@ public class PointManagerActivity extends BaseActivity implements MapView.OnLaye
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final MessageEvent event) {
         // Event type 107 carries the robot pose; other payload types are ignored.
-        if (event.type == 107 && event.object instanceof PlanListBean.PointBean) {
+        if (event.type == Constants.PUSH_DEVICE_POSITION && event.object instanceof PlanListBean.PointBean) {
             map.setRobotPosition((PlanListBean.PointBean) event.object);
         }
     }
@@ -336,9 +337,9 @@ public class PointManagerActivity extends BaseActivity implements MapView.OnLaye
                         // The screen closes only on success, and failure shows nothing.
                         if (mapBean.is_use) {
                             // 如果是当前激活地图，需通知地图页面更新数据
-                            EventManager.post(1000);
+                            EventManager.post(Constants.REFRESH_DEVICE_MAP);
                         }
-                        EventManager.post(1011);
+                        EventManager.post(Constants.REFRESH_MAPS_EDIT_ACTIVITY);
                         ToastUtils.showShort(getString(R.string.save_success));
                         finish();
                     }

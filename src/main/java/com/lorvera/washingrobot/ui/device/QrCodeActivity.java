@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lorvera.baselibrary.base.BaseActivity;
 import com.lorvera.baselibrary.base.BaseApp;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.dialog.listener.OnCommonBaseListener;
 import com.lorvera.baselibrary.dialog.ui.CommonContentIknowDialog;
 import com.lorvera.baselibrary.event.EventManager;
@@ -99,8 +100,8 @@ public class QrCodeActivity extends BaseActivity implements QRCodeView.Delegate 
                 try {
                     objects = new JSONObject(response);
                     ToastUtils.showShort(objects.optString("data"));
-                    EventManager.post(999);
-                    EventManager.post(1002);
+                    EventManager.post(Constants.REFRESH_DEVICE);
+                    EventManager.post(Constants.REFRESH_DEVICE_LIST);
                     finish();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -8,6 +8,7 @@ import com.lorvera.baselibrary.adapter.CommonAdapter;
 import com.lorvera.baselibrary.adapter.CommonHasEmptyAdapter;
 import com.lorvera.baselibrary.adapter.CommonViewHolder;
 import com.lorvera.baselibrary.base.BaseActivity;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.event.EventManager;
 import com.lorvera.baselibrary.event.MessageEvent;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
@@ -163,7 +164,7 @@ public class QuickCleanActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.type) {
-            case 1004:
+            case Constants.REFRESH_QUICK_CLEAN_LIST:
                 cleanDefaultList(deviceId);
                 break;
         }
@@ -178,8 +179,8 @@ public class QuickCleanActivity extends BaseActivity {
             @Override
             public void onSuccess(int state, PlanTaskBean bean) {
                 if (Boolean.TRUE.equals(bean.data)) {
-                    EventManager.post(1000);
-                    EventManager.post(1014);
+                    EventManager.post(Constants.REFRESH_DEVICE_MAP);
+                    EventManager.post(Constants.GO_TO_DEVICE_STATUS_ACTIVITY);
                     ToastStatus.Toasts(true, getString(R.string.task_begin));
                     finish();
                 }

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lorvera.baselibrary.base.BaseActivity;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.dialog.listener.OnCommonConfirmListener;
 import com.lorvera.baselibrary.dialog.ui.CommonConfirmDialog;
@@ -337,9 +338,9 @@ public class RegionManagerActivity extends BaseActivity {
                             // Event 1000 is posted only when this map is the one in use; event
                             // 1011 is always posted. Both go out before finish().
                             if (mapBean.is_use) {
-                                EventManager.post(1000);
+                                EventManager.post(Constants.REFRESH_DEVICE_MAP);
                             }
-                            EventManager.post(1011);
+                            EventManager.post(Constants.REFRESH_MAPS_EDIT_ACTIVITY);
                             ToastUtils.showShort(getString(R.string.save_success));
                             finish();
                         }
@@ -548,7 +549,7 @@ public class RegionManagerActivity extends BaseActivity {
     public void onEvent(MessageEvent messageEvent) {
         switch (messageEvent.type) {
             // Type 107 carries the robot pose; other payload types are ignored.
-            case 107:
+            case Constants.PUSH_DEVICE_POSITION:
                 if (messageEvent.object instanceof PlanListBean.PointBean) {
                     map.setRobotPosition((PlanListBean.PointBean) messageEvent.object);
                 }

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lorvera.baselibrary.base.BaseActivity;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.event.EventManager;
 import com.lorvera.baselibrary.event.MessageEvent;
@@ -169,7 +170,7 @@ public class SpeedActivity extends BaseActivity {
             @Override
             public void onSuccess(int successCode, MovespeedgetBean bean) {
                 // Tells other screens the new speed as text with its unit, for example "0.8m/s".
-                EventManager.post(new MessageEvent(1019, currentSpeed + "m/s"));
+                EventManager.post(new MessageEvent(Constants.SPEED_LEVEL, currentSpeed + "m/s"));
                 int progress = (int) (NumUtil.parseFloat(currentSpeed) * 10f - 3f);
                 seekbar.setProgress(progress);
                 if (isDefault) {
@@ -191,7 +192,7 @@ public class SpeedActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.type) {
-            case 102:
+            case Constants.PUSH_DEVICE_STATE:
                 statusBean = (UsestatusBean.DataBean) event.object;
                 break;
         }

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.lorvera.baselibrary.adapter.CommonAdapter;
 import com.lorvera.baselibrary.adapter.CommonViewHolder;
 import com.lorvera.baselibrary.base.BaseActivity;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.data.LoginCache;
 import com.lorvera.baselibrary.event.EventManager;
 import com.lorvera.baselibrary.event.MessageEvent;
@@ -156,7 +157,7 @@ public class AccountChangeActivity extends BaseActivity implements TitleView.OnM
             @Override
             public void onSuccess(int statusCode, String str) {
                 loginDao.deleteUser(loginBean);
-                EventManager.post(100);
+                EventManager.post(Constants.LOGOUT_TYPE);
             }
 
             @Override
@@ -197,7 +198,7 @@ public class AccountChangeActivity extends BaseActivity implements TitleView.OnM
                 // A failed logout drops this stored account and posts event 100 instead of
                 // retrying.
                 loginDao.deleteUser(loginBean);
-                EventManager.post(100);
+                EventManager.post(Constants.LOGOUT_TYPE);
             }
         });
 
@@ -224,7 +225,7 @@ public class AccountChangeActivity extends BaseActivity implements TitleView.OnM
                 // Stored credentials that no longer log in are removed, so the list does not offer
                 // them again.
                 loginDao.deleteUser(loginBean);
-                EventManager.post(100);
+                EventManager.post(Constants.LOGOUT_TYPE);
             }
         });
     }
@@ -235,7 +236,7 @@ public class AccountChangeActivity extends BaseActivity implements TitleView.OnM
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-        if (event.type == 1003) {
+        if (event.type == Constants.REFRESH_USER_LIST) {
             notidyData();
         }
     }

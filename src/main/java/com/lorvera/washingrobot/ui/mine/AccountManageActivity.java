@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.lorvera.baselibrary.adapter.CommonAdapter;
 import com.lorvera.baselibrary.adapter.CommonViewHolder;
 import com.lorvera.baselibrary.base.BaseActivity;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.data.LoginCache;
 import com.lorvera.baselibrary.event.EventManager;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
@@ -66,7 +67,7 @@ public class AccountManageActivity extends BaseActivity implements TitleView.OnM
                     loginDao.deleteUser(model);
                     notidyData();
                     // Event 1003 makes AccountChangeActivity reload its list as well.
-                    EventManager.post(1003);
+                    EventManager.post(Constants.REFRESH_USER_LIST);
                 }
             });
         }
@@ -131,7 +132,7 @@ public class AccountManageActivity extends BaseActivity implements TitleView.OnM
             @Override
             public void onSuccess(int statusCode, String str) {
                 loginDao.deleteUser(loginBean);
-                EventManager.post(100);
+                EventManager.post(Constants.LOGOUT_TYPE);
             }
 
             @Override

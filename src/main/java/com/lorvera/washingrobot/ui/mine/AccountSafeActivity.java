@@ -23,6 +23,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.lorvera.baselibrary.base.BaseActivity;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.data.LoginCache;
 import com.lorvera.baselibrary.dialog.DialogManager;
 import com.lorvera.baselibrary.dialog.DialogView;
@@ -169,7 +170,7 @@ public class AccountSafeActivity extends BaseActivity {
     public void onEvent(MessageEvent event) {
         // Event 101 redraws the fields after a cache change such as a new avatar, nickname or
         // phone.
-        if (event.type == 101) {
+        if (event.type == Constants.CHANGE_ACCOUNT) {
             refreshUser();
         }
     }

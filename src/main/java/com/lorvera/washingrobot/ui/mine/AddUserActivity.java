@@ -163,7 +163,7 @@ public class AddUserActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, ProjectListBean response) {
                 // Event 1010 tells other screens the user list changed before this one closes.
-                EventManager.post(1010);
+                EventManager.post(Constants.REFRESH_USER_MANAGE_ACTIVITY);
                 ToastUtils.showLong(AddUserActivity.this.getString(R.string.add_user_success));
                 finish();
             }

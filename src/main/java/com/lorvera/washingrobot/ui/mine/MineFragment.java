@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lorvera.baselibrary.ConfigManager;
 import com.lorvera.baselibrary.base.BaseFragment;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.data.LoginCache;
 import com.lorvera.baselibrary.dialog.listener.OnCommonConfirmListener;
 import com.lorvera.baselibrary.dialog.ui.AddressSelectDialog;
@@ -114,7 +115,7 @@ public class MineFragment extends BaseFragment {
                     public void onSuccess(int statusCode, String content) {
                         // Event 100 is posted only after the server confirms logout; a failed
                         // logout is silent and keeps the user logged in.
-                        EventManager.post(100);
+                        EventManager.post(Constants.LOGOUT_TYPE);
                     }
 
                     @Override
@@ -260,7 +261,7 @@ public class MineFragment extends BaseFragment {
         switch (event.type) {
             // Event 101 reloads the profile from LoginCache after the user details have changed
             // elsewhere.
-            case 101:
+            case Constants.CHANGE_ACCOUNT:
                 refreshUser();
                 break;
         }

@@ -144,7 +144,7 @@ public class ProjectListActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, String response) {
                 // UserProjectActivity reloads the user's projects on 1009.
-                EventManager.post(1009);
+                EventManager.post(Constants.REFRESH_USER_PROJECT_ACTIVITY);
                 setResult(RESULT_OK);
                 finish();
             }

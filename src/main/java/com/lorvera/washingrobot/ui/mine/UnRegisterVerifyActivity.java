@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lorvera.baselibrary.base.BaseActivity;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.data.LoginCache;
 import com.lorvera.baselibrary.event.EventManager;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
@@ -139,7 +140,7 @@ public class UnRegisterVerifyActivity extends BaseActivity implements TextWatche
                     loginDao.deleteUser(dataBean);
                 }
                 // Event 100 is posted even when no local record was found.
-                EventManager.post(100);
+                EventManager.post(Constants.LOGOUT_TYPE);
             }
 
             @Override

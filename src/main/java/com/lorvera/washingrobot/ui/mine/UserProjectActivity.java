@@ -196,7 +196,7 @@ public class UserProjectActivity extends BaseActivity {
                     ll_usual_user.setBackground(getResources().getDrawable(R.drawable.btn_manager_bg));
                 }
                 //刷新账号列表
-                EventManager.post(1010);
+                EventManager.post(Constants.REFRESH_USER_MANAGE_ACTIVITY);
                 ToastUtils.showLong(getString(R.string.update_success));
             }
 
@@ -270,7 +270,7 @@ public class UserProjectActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.type) {
-            case 1009:
+            case Constants.REFRESH_USER_PROJECT_ACTIVITY:
                 queryUserProjects(model.id);
                 break;
         }

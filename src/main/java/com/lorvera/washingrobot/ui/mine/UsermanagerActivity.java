@@ -319,7 +319,7 @@ public class UsermanagerActivity extends BaseActivity implements TitleView.onLef
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.type) {
-            case 1010:
+            case Constants.REFRESH_USER_MANAGE_ACTIVITY:
                 refresh.autoRefresh();
                 break;
         }

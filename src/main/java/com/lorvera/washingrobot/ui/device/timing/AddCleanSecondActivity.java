@@ -416,7 +416,7 @@ public class AddCleanSecondActivity extends BaseActivity {
             // button until the request returns, to avoid adding the task twice.
             if (!TextUtils.isEmpty(taskId) && !TextUtils.isEmpty(mapId)) {
                 updateQueueList();
-                EventManager.post(1008);
+                EventManager.post(Constants.FINISH_CLEAN_QUEUE_ACTIVITY);
             } else {
                 tv_complete.setEnabled(false);
                 cleanAdd(AddCleanFirstActivity.cleanAddBean);
@@ -488,7 +488,7 @@ public class AddCleanSecondActivity extends BaseActivity {
         ApiManager.cleanUpdateRepeat(this, taskId, sb_plans_id.toString(), sb_plans_reapeat.toString(), new RawResponseHandler() {
             @Override
             public void onSuccess(int code, String msg) {
-                EventManager.post(1015);
+                EventManager.post(Constants.REFRESH_TASK_LIST);
                 ToastStatus.Toasts(true, getString(R.string.save_success));
                 setResult(RESULT_OK);
                 finish();
@@ -780,7 +780,7 @@ public class AddCleanSecondActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.type) {
-            case 102:
+            case Constants.PUSH_DEVICE_STATE:
                 statusBean = (UsestatusBean.DataBean) event.object;
                 // Status event: when no task is running while the cancel dialog is up, the
                 // cancellation is done, so the timeout is dropped and the screen closes.

@@ -517,11 +517,11 @@ public class CleanQueueActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.type) {
-            case 102://机器人状态返回
+            case Constants.PUSH_DEVICE_STATE://机器人状态返回
                 // Keeps the latest status for the running-task checks in onClick.
                 statusBean = (UsestatusBean.DataBean) event.object;
                 break;
-            case 1008://关闭页面
+            case Constants.FINISH_CLEAN_QUEUE_ACTIVITY://关闭页面
                 finish();
                 break;
         }

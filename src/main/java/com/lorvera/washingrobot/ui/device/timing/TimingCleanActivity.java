@@ -682,7 +682,7 @@ public class TimingCleanActivity extends BaseActivity implements TitleView.OnMen
                 ToastStatus.Toasts(true, getString(R.string.setting_success));
                 refresh.autoRefresh();
                 // Event 1004 tells other screens that the default task changed.
-                EventManager.post(1004);
+                EventManager.post(Constants.REFRESH_QUICK_CLEAN_LIST);
             }
 
             @Override
@@ -741,8 +741,8 @@ public class TimingCleanActivity extends BaseActivity implements TitleView.OnMen
                     } else if (bean.data instanceof Boolean) {
                         // Only true closes the page. False does nothing.
                         if ((boolean) bean.data) {
-                            EventManager.post(1000);
-                            EventManager.post(1014);
+                            EventManager.post(Constants.REFRESH_DEVICE_MAP);
+                            EventManager.post(Constants.GO_TO_DEVICE_STATUS_ACTIVITY);
                             ToastStatus.Toasts(true,  getString(R.string.task_begin));
                             finish();
                         }
@@ -789,7 +789,7 @@ public class TimingCleanActivity extends BaseActivity implements TitleView.OnMen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
         switch (event.type) {
-            case 102:   //机器当前状态类型
+            case Constants.PUSH_DEVICE_STATE:   //机器当前状态类型
                 // Event 102 carries the latest robot status, which is used for every running-task
                 // check in this screen.
                 statusBean = (UsestatusBean.DataBean) event.object;
@@ -803,7 +803,7 @@ public class TimingCleanActivity extends BaseActivity implements TitleView.OnMen
                     }
                 }
                 break;
-            case 1015:
+            case Constants.REFRESH_TASK_LIST:
                 refresh.autoRefresh();
                 break;
         }

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.haibin.calendarview.Calendar;
 import com.lorvera.baselibrary.base.BaseActivity;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.event.MessageEvent;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.RawResponseHandler;
@@ -409,7 +410,7 @@ public class TimingCleanSettintActivity extends BaseActivity implements TitleVie
     public void onEvent(MessageEvent event) {
         // Type 102 events carry the robot usage status, used by onMenuClick to block edits on the
         // running task.
-        if (event.type == 102) {
+        if (event.type == Constants.PUSH_DEVICE_STATE) {
             statusBean = (UsestatusBean.DataBean) event.object;
         }
     }

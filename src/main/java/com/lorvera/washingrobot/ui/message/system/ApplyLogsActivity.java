@@ -15,6 +15,7 @@ import com.lorvera.baselibrary.adapter.CommonAdapter;
 import com.lorvera.baselibrary.adapter.CommonHasEmptyAdapter;
 import com.lorvera.baselibrary.adapter.CommonViewHolder;
 import com.lorvera.baselibrary.base.BaseActivity;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.data.LoginCache;
 import com.lorvera.baselibrary.dialog.listener.OnCommonSelectListener;
@@ -252,7 +253,7 @@ public class ApplyLogsActivity extends BaseActivity implements OnRefreshListener
                 // Reloads from page 1 so the changed row shows its new status.
                 refresh.autoRefresh();
                 // Posts event 999 so other screens can react to the approval change.
-                EventManager.post(999);
+                EventManager.post(Constants.REFRESH_DEVICE);
                 ToastUtils toast = new ToastUtils();
                 toast.setLeftIcon(R.drawable.img_toast_success);
                 toast.show(getString(R.string.operation_success));

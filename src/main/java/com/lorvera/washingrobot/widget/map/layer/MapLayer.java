@@ -185,7 +185,7 @@ public class MapLayer extends BaseLayer {
                 Glide.with(mMapView).clear(mLastTarget);
             }
             mLastTarget = this;
-            EventManager.post(1018);
+            EventManager.post(Constants.MAP_LOAD_SUCCESS);
             if (!TextUtils.isEmpty(mMapBean.avatar1)) {
                 BaseApp.getInstance().mHandler.postDelayed(new Runnable() {
                     @Override

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.dialog.DialogManager;
 import com.lorvera.baselibrary.dialog.DialogView;
 import com.lorvera.baselibrary.dialog.base.BaseDialog;
@@ -184,8 +185,8 @@ public class ImportMapDialog extends BaseDialog {
                 ToastUtils.showLong(mActivity.getString(R.string.import_success));
                 // Events 1005 and 1006 are posted on success. Failures are silently dropped, after
                 // the dialog has already been hidden.
-                EventManager.post(1005);
-                EventManager.post(1006);
+                EventManager.post(Constants.REFRESH_IMPORT_MAP_LIST);
+                EventManager.post(Constants.REFRESH_MAP_LIST);
                 if (mActivity instanceof MapsImportDetailActivity) {
                     mActivity.finish();
                 }
