@@ -40,6 +40,7 @@ import com.lorvera.baselibrary.dialog.ui.CommonConfirmDialog;
 import com.lorvera.baselibrary.dialog.ui.CommonContentIknowDialog;
 import com.lorvera.baselibrary.event.EventManager;
 import com.lorvera.baselibrary.event.MessageEvent;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.http.response.RawResponseHandler;
@@ -194,7 +195,7 @@ public class AllDeviceActivity extends BaseActivity implements OnRefreshListener
                             AllDeviceActivity.this.page = page - 1;
                         }
                         // status -520 on the first page shows the error page
-                        if (statusCode == -520 && page == 1){
+                        if (statusCode == MyCallback.NETWORK_ERROR && page == 1){
                             loadService.showCallback(ErrorCallback.class);
                         }else {
                             loadService.showSuccess();

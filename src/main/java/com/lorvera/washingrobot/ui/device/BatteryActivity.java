@@ -16,6 +16,7 @@ import com.lorvera.baselibrary.base.BaseActivity;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.dialog.listener.OnCommonConfirmListener;
 import com.lorvera.baselibrary.dialog.ui.CommonContentConfirmDialog;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.http.response.RawResponseHandler;
@@ -119,7 +120,7 @@ public class BatteryActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         ApiManager.batteryget(this, deviceId, new FastjsonResponseHandler<BatterygetBean>() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
-                if (errorCode == -520) {
+                if (errorCode == MyCallback.NETWORK_ERROR) {
                     //网络请求错误
                     loadService.showCallback(ErrorCallback.class);
                 } else {

@@ -18,6 +18,7 @@ import com.lorvera.baselibrary.adapter.ViewPagerAadpter;
 import com.lorvera.baselibrary.base.BaseActivity;
 import com.lorvera.baselibrary.base.BaseFragment;
 import com.lorvera.baselibrary.callback.ErrorCallback;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.http.response.RawResponseHandler;
@@ -196,7 +197,7 @@ public class CleanModeActivity extends BaseActivity implements OnTabSelectListen
             public void onFailure(int statusCode, String error_msg) {
                 // Only status -520 shows the retry view, whose reload fetches again; any other
                 // failure falls back to the normal content.
-                if (statusCode == -520) {
+                if (statusCode == MyCallback.NETWORK_ERROR) {
                     loadService.showCallback(ErrorCallback.class);
                 } else {
                     loadService.showSuccess();

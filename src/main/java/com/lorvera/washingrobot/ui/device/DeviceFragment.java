@@ -36,6 +36,7 @@ import com.lorvera.baselibrary.dialog.ui.CommonContentIknowDialog;
 import com.lorvera.baselibrary.dialog.ui.CommonDeviceDialog;
 import com.lorvera.baselibrary.event.EventManager;
 import com.lorvera.baselibrary.event.MessageEvent;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.http.response.RawResponseHandler;
@@ -489,7 +490,7 @@ public class DeviceFragment extends BaseFragment {
         ApiManager.usestatus(this, "", new FastjsonResponseHandler<UsestatusBean>() {
             @Override
             public void onFailure(int statusCode, String errorResponse) {
-                if (statusCode == -520) {
+                if (statusCode == MyCallback.NETWORK_ERROR) {
                     loadService.showCallback(ErrorCallback.class);
                 } else {
                     loadService.showSuccess();

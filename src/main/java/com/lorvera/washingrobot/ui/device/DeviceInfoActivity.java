@@ -25,6 +25,7 @@ import com.lorvera.baselibrary.dialog.DialogView;
 import com.lorvera.baselibrary.dialog.listener.OnCommonConfirmListener;
 import com.lorvera.baselibrary.dialog.ui.CommonContentConfirmDialog;
 import com.lorvera.baselibrary.event.EventManager;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.http.response.RawResponseHandler;
@@ -310,7 +311,7 @@ public class DeviceInfoActivity extends BaseActivity {
             public void onFailure(int statusCode, String error_msg) {
                 // Only status -520 switches to the error page with retry; any other failure keeps
                 // the content view.
-                if (statusCode == -520) {
+                if (statusCode == MyCallback.NETWORK_ERROR) {
                     loadService.showCallback(ErrorCallback.class);
                 } else {
                     loadService.showSuccess();

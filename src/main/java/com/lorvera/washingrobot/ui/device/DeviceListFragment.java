@@ -31,6 +31,7 @@ import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.callback.EmptyCallback1;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.event.MessageEvent;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.httpbean.device.DeviceListBean;
@@ -414,7 +415,7 @@ public class DeviceListFragment extends BaseFragment implements OnRefreshListene
                 }
                 // A -520 or 513 code on the first page shows the error or empty screen; any other
                 // failure keeps the current content.
-                if (statusCode == -520 && page == 1) {
+                if (statusCode == MyCallback.NETWORK_ERROR && page == 1) {
                     loadService.showCallback(ErrorCallback.class);
                 } else if (statusCode == 513 && page == 1) {
                     loadService.showCallback(EmptyCallback1.class);

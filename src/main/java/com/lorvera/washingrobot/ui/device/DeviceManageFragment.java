@@ -21,6 +21,7 @@ import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.dialog.listener.OnCommonConfirmListener;
 import com.lorvera.baselibrary.dialog.ui.CommonConfirmDialog;
 import com.lorvera.baselibrary.event.MessageEvent;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.http.response.RawResponseHandler;
@@ -183,7 +184,7 @@ public class DeviceManageFragment extends BaseFragment {
                 refresh.finishRefresh();
                 // Only status -520 swaps in the error page. Other failures just stop the refresh
                 // spinner and keep the current content.
-                if (statusCode == -520) {
+                if (statusCode == MyCallback.NETWORK_ERROR) {
                     loadService.showCallback(ErrorCallback.class);
                 }
             }

@@ -28,6 +28,7 @@ import com.lorvera.baselibrary.dialog.listener.OnCommonSelectListener;
 import com.lorvera.baselibrary.dialog.ui.CommonConfirmDialog;
 import com.lorvera.baselibrary.event.EventManager;
 import com.lorvera.baselibrary.event.MessageEvent;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.http.response.RawResponseHandler;
@@ -859,7 +860,7 @@ public class DeviceStatusActivity extends BaseActivity {
             public void onFailure(int code, String s) {
                 // Only code -520 shows the error page with retry. Other failures leave the content
                 // visible.
-                if (code == -520) {
+                if (code == MyCallback.NETWORK_ERROR) {
                     loadService.showCallback(ErrorCallback.class);
                 } else {
                     loadService.showSuccess();

@@ -12,6 +12,7 @@ import com.lorvera.baselibrary.adapter.CommonHasEmptyAdapter;
 import com.lorvera.baselibrary.adapter.CommonViewHolder;
 import com.lorvera.baselibrary.base.BaseActivity;
 import com.lorvera.baselibrary.callback.ErrorCallback;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.httpbean.device.MaterialgetBean;
@@ -105,7 +106,7 @@ public class MaintainActivity extends BaseActivity {
             public void onFailure(int code, String msg) {
                 RefreshUtils.refreshState(refresh, page);
                 if (page > 1 && MaintainActivity.this.page == page) MaintainActivity.this.page--;
-                if (code == -520 && page == 1) {
+                if (code == MyCallback.NETWORK_ERROR && page == 1) {
                     loadService.showCallback(ErrorCallback.class);
                 }
             }

@@ -19,6 +19,7 @@ import com.lorvera.baselibrary.base.BaseActivity;
 import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.event.MessageEvent;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.httpbean.maps.MapListBean;
@@ -231,7 +232,7 @@ public class MapsImportActivity extends BaseActivity implements OnRefreshListene
                 refresh.finishRefresh();
                 // Only code -520 shows the reload error page; any other failure leaves the current
                 // content showing.
-                if (code == -520) {
+                if (code == MyCallback.NETWORK_ERROR) {
                     loadService.showCallback(ErrorCallback.class);
                 } else {
                     loadService.showSuccess();

@@ -29,6 +29,7 @@ import com.lorvera.baselibrary.dialog.listener.OnCommonConfirmListener;
 import com.lorvera.baselibrary.dialog.ui.CommonConfirmDialog;
 import com.lorvera.baselibrary.dialog.ui.CommonContentConfirmDialog;
 import com.lorvera.baselibrary.event.MessageEvent;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.http.response.RawResponseHandler;
@@ -459,7 +460,7 @@ public class MapsManagerActivity extends BaseActivity implements OnRefreshListen
                 refresh.finishRefresh();
                 // Code -520 shows the error page; any other failure keeps the current list
                 // visible.
-                if (code == -520)
+                if (code == MyCallback.NETWORK_ERROR)
                     loadService.showCallback(ErrorCallback.class);
                 else loadService.showSuccess();
             }

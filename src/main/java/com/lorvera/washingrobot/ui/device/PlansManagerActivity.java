@@ -27,6 +27,7 @@ import com.lorvera.baselibrary.dialog.ui.CommonConfirmDialog;
 import com.lorvera.baselibrary.dialog.ui.LoadingDialog;
 import com.lorvera.baselibrary.event.EventManager;
 import com.lorvera.baselibrary.event.MessageEvent;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.http.response.RawResponseHandler;
@@ -826,7 +827,7 @@ public class PlansManagerActivity extends BaseActivity implements OnRefreshListe
                 refresh.finishRefresh();
                 // Only code -520 switches to the error page with reload; other failures keep the
                 // content visible.
-                if (code == -520) {
+                if (code == MyCallback.NETWORK_ERROR) {
                     loadService.showCallback(ErrorCallback.class);
                 } else {
                     loadService.showSuccess();

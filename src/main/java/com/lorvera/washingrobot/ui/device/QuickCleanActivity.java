@@ -11,6 +11,7 @@ import com.lorvera.baselibrary.base.BaseActivity;
 import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.event.EventManager;
 import com.lorvera.baselibrary.event.MessageEvent;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.httpbean.device.CleanDefaultListBean;
@@ -130,7 +131,7 @@ public class QuickCleanActivity extends BaseActivity {
             public void onFailure(int errCode, String errMsg) {
                 // Error code -520 leaves the load page in its current state; any other failure
                 // shows the normal content.
-                if (errCode != -520) {
+                if (errCode != MyCallback.NETWORK_ERROR) {
                     loadService.showSuccess();
                 }
             }

@@ -15,6 +15,7 @@ import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.event.EventManager;
 import com.lorvera.baselibrary.event.MessageEvent;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.httpbean.device.MovespeedgetBean;
@@ -134,7 +135,7 @@ public class SpeedActivity extends BaseActivity {
             public void onFailure(int errorCode, String errorMessage) {
                 // Only -520 shows the retry page; other failures leave the screen usable with the
                 // bar unchanged.
-                if (errorCode == -520) {
+                if (errorCode == MyCallback.NETWORK_ERROR) {
                     //网络请求错误
                     loadService.showCallback(ErrorCallback.class);
                 } else {

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.lorvera.baselibrary.base.BaseActivity;
 import com.lorvera.baselibrary.callback.ErrorCallback;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.http.response.RawResponseHandler;
@@ -114,7 +115,7 @@ public class VoiceActivity extends BaseActivity implements SeekBar.OnSeekBarChan
         ApiManager.volumeget(this, deviceId, new FastjsonResponseHandler<VolumeGetBean>() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
-                if (errorCode == -520) {
+                if (errorCode == MyCallback.NETWORK_ERROR) {
                     //网络请求错误
                     loadService.showCallback(ErrorCallback.class);
                 } else {

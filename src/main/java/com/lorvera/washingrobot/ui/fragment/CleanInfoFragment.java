@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.lorvera.baselibrary.base.BaseFragment;
 import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.callback.ErrorCallback;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.httpbean.device.LogsdetailBean;
@@ -112,7 +113,7 @@ public class CleanInfoFragment extends BaseFragment {
             public void onFailure(int code, String msg) {
                 // Only code -520 shows the error page; any other failure leaves the current
                 // content visible.
-                if (code == -520) {
+                if (code == MyCallback.NETWORK_ERROR) {
                     loadService.showCallback(ErrorCallback.class);
                 } else {
                     loadService.showSuccess();

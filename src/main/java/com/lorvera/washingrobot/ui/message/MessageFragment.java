@@ -19,6 +19,7 @@ import com.lorvera.baselibrary.base.BaseFragment;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.dialog.listener.OnCommonConfirmListener;
 import com.lorvera.baselibrary.dialog.ui.CommonConfirmDialog;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.http.response.RawResponseHandler;
@@ -191,7 +192,7 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener {
                     refresh.finishRefresh();
                 // Only tag -520 switches to the full error page; other failures just stop the
                 // spinner and keep the current rows.
-                if (apiTag == -520) {
+                if (apiTag == MyCallback.NETWORK_ERROR) {
                     loadService.showCallback(ErrorCallback.class);
                 }
             }

@@ -22,6 +22,7 @@ import com.lorvera.baselibrary.base.BaseFragment;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.event.EventManager;
 import com.lorvera.baselibrary.event.MessageEvent;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.httpbean.device.UsemapBean;
@@ -200,7 +201,7 @@ public class MessageInfoActivity extends BaseActivity implements OnTabSelectList
         ApiManager.usemap(MessageInfoActivity.this, sn, new FastjsonResponseHandler<UsemapBean>() {
             @Override
             public void onFailure(int apiTag, String failString) {
-                if (apiTag == -520) {
+                if (apiTag == MyCallback.NETWORK_ERROR) {
                     loadService.showCallback(ErrorCallback.class);
                 } else {
                     initFragment(sn);

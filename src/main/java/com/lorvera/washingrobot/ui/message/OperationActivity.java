@@ -15,6 +15,7 @@ import com.lorvera.baselibrary.adapter.CommonHasEmptyAdapter;
 import com.lorvera.baselibrary.adapter.CommonViewHolder;
 import com.lorvera.baselibrary.base.BaseActivity;
 import com.lorvera.baselibrary.callback.ErrorCallback;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.httpbean.message.OperationBean;
@@ -184,7 +185,7 @@ public class OperationActivity extends BaseActivity implements OnRefreshListener
                 }
                 // The error page replaces the list only for a failed first page; a failed later
                 // page keeps the rows already shown.
-                if (statusCode == -520 && page == 1) {
+                if (statusCode == MyCallback.NETWORK_ERROR && page == 1) {
                     loadService.showCallback(ErrorCallback.class);
                 }
             }

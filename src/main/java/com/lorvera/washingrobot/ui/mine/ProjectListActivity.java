@@ -13,6 +13,7 @@ import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.callback.EmptyCallback;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.event.EventManager;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.http.response.RawResponseHandler;
@@ -100,7 +101,7 @@ public class ProjectListActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-                if (statusCode == -520) {
+                if (statusCode == MyCallback.NETWORK_ERROR) {
                     loadService.showCallback(ErrorCallback.class);
                 }
             }

@@ -9,6 +9,7 @@ import com.lorvera.baselibrary.adapter.CommonViewHolder;
 import com.lorvera.baselibrary.base.BaseActivity;
 import com.lorvera.baselibrary.callback.EmptyCallback;
 import com.lorvera.baselibrary.callback.ErrorCallback;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.httpbean.account.VersionListBean;
@@ -91,7 +92,7 @@ public class UpdateRecordActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 // Only a network failure (-520) shows the retry page, as on the other lists.
-                if (statusCode == -520) {
+                if (statusCode == MyCallback.NETWORK_ERROR) {
                     loadService.showCallback(ErrorCallback.class);
                 }
             }

@@ -20,6 +20,7 @@ import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.data.LoginCache;
 import com.lorvera.baselibrary.event.EventManager;
 import com.lorvera.baselibrary.event.MessageEvent;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.httpbean.account.ProjectListBean;
@@ -228,7 +229,7 @@ public class UserProjectActivity extends BaseActivity {
             public void onFailure(int statusCode, String error_msg) {
                 // Only status -520 shows the retryable error view; any other failure falls back to
                 // the success view, leaving the current list in place.
-                if (statusCode == -520) {
+                if (statusCode == MyCallback.NETWORK_ERROR) {
                     loadService.showCallback(ErrorCallback.class);
                 } else {
                     loadService.showSuccess();

@@ -19,6 +19,7 @@ import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.dialog.listener.OnCommonConfirmListener;
 import com.lorvera.baselibrary.dialog.ui.CommonConfirmDialog;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.http.response.RawResponseHandler;
@@ -282,7 +283,7 @@ public class CleanReportActivity extends BaseActivity implements OnRefreshLoadMo
                     CleanReportActivity.this.page = page - 1;
                 }
                 RefreshUtils.refreshState(refresh, page);
-                if (statusCode == -520 && page == 1) {
+                if (statusCode == MyCallback.NETWORK_ERROR && page == 1) {
                     loadService.showCallback(ErrorCallback.class);
                 }
             }

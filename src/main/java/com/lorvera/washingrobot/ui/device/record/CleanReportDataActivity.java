@@ -13,6 +13,7 @@ import com.lorvera.baselibrary.adapter.CommonHasEmptyAdapter;
 import com.lorvera.baselibrary.adapter.CommonViewHolder;
 import com.lorvera.baselibrary.base.BaseActivity;
 import com.lorvera.baselibrary.callback.ErrorCallback;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.httpbean.device.LogsqueueBean;
@@ -189,7 +190,7 @@ public class CleanReportDataActivity extends BaseActivity {
             public void onFailure(int statusCode, String error_msg) {
                 // Only status -520 shows the error page with its reload; any other failure just
                 // shows the content as it stands.
-                if (statusCode == -520) {
+                if (statusCode == MyCallback.NETWORK_ERROR) {
                     loadService.showCallback(ErrorCallback.class);
                 } else {
                     loadService.showSuccess();

@@ -40,6 +40,7 @@ import com.lorvera.baselibrary.base.BaseActivity;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.dialog.listener.OnCommonConfirmListener;
 import com.lorvera.baselibrary.dialog.ui.CommonConfirmDialog;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.httpbean.device.LogsreportBean;
@@ -168,7 +169,7 @@ public class CleanReportTotalActivity extends BaseActivity {
       public void onFailure(int statusCode, String responseString) {
         // Only this status switches to the error page with its reload action. Every other failure
         // shows the normal content.
-        if (statusCode == -520) {
+        if (statusCode == MyCallback.NETWORK_ERROR) {
           loadService.showCallback(ErrorCallback.class);
         } else {
           loadService.showSuccess();

@@ -21,6 +21,7 @@ import com.lorvera.baselibrary.base.BaseActivity;
 import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.callback.ErrorCallback;
 import com.lorvera.baselibrary.event.MessageEvent;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.http.response.RawResponseHandler;
@@ -386,7 +387,7 @@ public class CleanQueueActivity extends BaseActivity {
             public void onFailure(int code, String msg) {
                 // Only code -520 shows the error page with reload; other failures show the content
                 // unchanged.
-                if (code == -520) {
+                if (code == MyCallback.NETWORK_ERROR) {
                     loadService.showCallback(ErrorCallback.class);
                 } else {
                     loadService.showSuccess();

@@ -24,6 +24,7 @@ import com.lorvera.baselibrary.dialog.ui.CommonConfirmDialog;
 import com.lorvera.baselibrary.dialog.ui.LoadingDialog;
 import com.lorvera.baselibrary.event.EventManager;
 import com.lorvera.baselibrary.event.MessageEvent;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.http.response.RawResponseHandler;
@@ -567,7 +568,7 @@ public class TimingCleanActivity extends BaseActivity implements TitleView.OnMen
                 RefreshUtils.refreshState(refresh, page);
                 // Only state -520 on the first page shows the error layout with retry. Other
                 // failures keep the current content.
-                if(state == -520 && page == 1){
+                if(state == MyCallback.NETWORK_ERROR && page == 1){
                     loadService.showCallback(ErrorCallback.class);
                 }else {
                     loadService.showSuccess();

@@ -14,6 +14,7 @@ import com.lorvera.baselibrary.adapter.CommonHasEmptyAdapter;
 import com.lorvera.baselibrary.adapter.CommonViewHolder;
 import com.lorvera.baselibrary.base.BaseActivity;
 import com.lorvera.baselibrary.callback.ErrorCallback;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.httpbean.device.QueueListBean;
@@ -162,7 +163,7 @@ public class TimingQueueActivity extends BaseActivity {
             public void onFailure(int errorNo, String strMsg) {
                 // Only error -520 shows the retryable error page; every other failure keeps the
                 // current list visible.
-                if (errorNo == -520)
+                if (errorNo == MyCallback.NETWORK_ERROR)
                     loadService.showCallback(ErrorCallback.class);
                 else
                     loadService.showSuccess();

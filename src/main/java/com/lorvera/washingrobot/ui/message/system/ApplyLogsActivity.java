@@ -21,6 +21,7 @@ import com.lorvera.baselibrary.data.LoginCache;
 import com.lorvera.baselibrary.dialog.listener.OnCommonSelectListener;
 import com.lorvera.baselibrary.dialog.ui.CommonPassDialog;
 import com.lorvera.baselibrary.event.EventManager;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.http.response.RawResponseHandler;
@@ -217,7 +218,7 @@ public class ApplyLogsActivity extends BaseActivity implements OnRefreshListener
                 }
                 // Only code -520 on the first page replaces the list with the error view; later
                 // pages fail silently.
-                if (code == -520 && page == 1) {
+                if (code == MyCallback.NETWORK_ERROR && page == 1) {
                     loadService.showCallback(ErrorCallback.class);
                 }
             }
