@@ -9,6 +9,14 @@ public class RefreshUtils {
     public static final int PAGE_SIZE = 20;
 
     /**
+     * The page counter after the request for failedPage failed: a failed load-more goes back one
+     * page, so the next attempt asks for the same page, unless the counter has moved on since.
+     */
+    public static int pageAfterFailure(int current, int failedPage) {
+        return failedPage > 1 && current == failedPage ? failedPage - 1 : current;
+    }
+
+    /**
      * Page 1 came from a refresh, a later page from a load-more.
      */
     public static void refreshState(SmartRefreshLayout refresh, int page) {

@@ -191,9 +191,7 @@ public class AllDeviceActivity extends BaseActivity implements OnRefreshListener
                         // The refresh or load-more indicator is finished first, whatever the
                         // outcome.
                         RefreshUtils.refreshState(refresh,page);
-                        if (page > 1 && AllDeviceActivity.this.page == page){
-                            AllDeviceActivity.this.page = page - 1;
-                        }
+                        AllDeviceActivity.this.page = RefreshUtils.pageAfterFailure(AllDeviceActivity.this.page, page);
                         // status -520 on the first page shows the error page
                         if (statusCode == MyCallback.NETWORK_ERROR && page == 1){
                             loadService.showCallback(ErrorCallback.class);

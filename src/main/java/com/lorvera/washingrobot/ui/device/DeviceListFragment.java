@@ -410,9 +410,7 @@ public class DeviceListFragment extends BaseFragment implements OnRefreshListene
             @Override
             public void onFailure(int statusCode, String response) {
                 RefreshUtils.refreshState(refresh, page);
-                if (page > 1 && DeviceListFragment.this.page == page) {
-                    DeviceListFragment.this.page--;
-                }
+                DeviceListFragment.this.page = RefreshUtils.pageAfterFailure(DeviceListFragment.this.page, page);
                 // A -520 or 513 code on the first page shows the error or empty screen; any other
                 // failure keeps the current content.
                 if (statusCode == MyCallback.NETWORK_ERROR && page == 1) {

@@ -105,7 +105,7 @@ public class MaintainActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String msg) {
                 RefreshUtils.refreshState(refresh, page);
-                if (page > 1 && MaintainActivity.this.page == page) MaintainActivity.this.page--;
+                MaintainActivity.this.page = RefreshUtils.pageAfterFailure(MaintainActivity.this.page, page);
                 if (code == MyCallback.NETWORK_ERROR && page == 1) {
                     loadService.showCallback(ErrorCallback.class);
                 }

@@ -180,9 +180,7 @@ public class OperationActivity extends BaseActivity implements OnRefreshListener
             @Override
             public void onFailure(int statusCode, String result) {
                 RefreshUtils.refreshState(refresh,page);
-                if (page > 1 && OperationActivity.this.page == page) {
-                    OperationActivity.this.page = page - 1;
-                }
+                OperationActivity.this.page = RefreshUtils.pageAfterFailure(OperationActivity.this.page, page);
                 // The error page replaces the list only for a failed first page; a failed later
                 // page keeps the rows already shown.
                 if (statusCode == MyCallback.NETWORK_ERROR && page == 1) {

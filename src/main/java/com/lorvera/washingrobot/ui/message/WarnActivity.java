@@ -180,7 +180,7 @@ public class WarnActivity extends BaseActivity implements OnRefreshListener, OnL
         ApiManager.warnlog(this,deviceId, 20, page, type, new FastjsonResponseHandler<WarnlogBean>(){
             @Override
             public void onFailure(int statusCode, String result) {
-                if (page > 1 && WarnActivity.this.page == page) WarnActivity.this.page--;
+                WarnActivity.this.page = RefreshUtils.pageAfterFailure(WarnActivity.this.page, page);
                 RefreshUtils.refreshState(refresh,page);
                 // The error page replaces the list only for a failed first page; a failed later
                 // page keeps the rows already shown.

@@ -279,9 +279,7 @@ public class CleanReportActivity extends BaseActivity implements OnRefreshLoadMo
         ApiManager.logslist(this, deviceId, page, startDate, endDate, new FastjsonResponseHandler<LogslistBean>() {
             @Override
             public void onFailure(int statusCode, String error_msg) {
-                if (page > 1 && CleanReportActivity.this.page == page) {
-                    CleanReportActivity.this.page = page - 1;
-                }
+                CleanReportActivity.this.page = RefreshUtils.pageAfterFailure(CleanReportActivity.this.page, page);
                 RefreshUtils.refreshState(refresh, page);
                 if (statusCode == MyCallback.NETWORK_ERROR && page == 1) {
                     loadService.showCallback(ErrorCallback.class);

@@ -213,9 +213,7 @@ public class ApplyLogsActivity extends BaseActivity implements OnRefreshListener
                 // Ends the refresh or load-more animation for the page that was requested, whether
                 // the call worked or failed.
                 RefreshUtils.refreshState(refresh, page);
-                if (page > 1 && ApplyLogsActivity.this.page == page) {
-                    ApplyLogsActivity.this.page = page - 1;
-                }
+                ApplyLogsActivity.this.page = RefreshUtils.pageAfterFailure(ApplyLogsActivity.this.page, page);
                 // Only code -520 on the first page replaces the list with the error view; later
                 // pages fail silently.
                 if (code == MyCallback.NETWORK_ERROR && page == 1) {
