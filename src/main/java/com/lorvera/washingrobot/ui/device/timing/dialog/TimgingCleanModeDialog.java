@@ -294,6 +294,9 @@ public class TimgingCleanModeDialog extends BaseDialog implements View.OnClickLi
     private void setDefaultItem(int index) {
         // icon1 and icon4 are loaded and sized but never attached. Only type2 and type3 get new
         // icons here.
+        // type1 and type4 show on tabs 1 and 2; tab 3 hides them again below.
+        type1.setVisibility(View.VISIBLE);
+        type4.setVisibility(View.VISIBLE);
         if (index == 1) {
             Drawable icon1 = mActivity.getResources().getDrawable(R.drawable.btn_mode_1);
             Drawable icon2 = mActivity.getResources().getDrawable(R.drawable.btn_mode_2);
@@ -311,9 +314,6 @@ public class TimgingCleanModeDialog extends BaseDialog implements View.OnClickLi
             type3.setVisibility(View.VISIBLE);
             type3.setCompoundDrawables(null, icon3, null, null);
 
-            // Tabs 1 and 2 set type1 and type4 back to VISIBLE, because tab 3 hides them.
-            type1.setVisibility(View.VISIBLE);
-            type4.setVisibility(View.VISIBLE);
             type_space1.setVisibility(View.GONE);
             type_space2.setVisibility(View.GONE);
         } else if (index == 2) {
@@ -326,9 +326,6 @@ public class TimgingCleanModeDialog extends BaseDialog implements View.OnClickLi
             icon2.setBounds(0, 0, icon2.getMinimumWidth(), icon2.getMinimumHeight());
             icon3.setBounds(0, 0, icon3.getMinimumWidth(), icon3.getMinimumHeight());
             icon4.setBounds(0, 0, icon4.getMinimumWidth(), icon4.getMinimumHeight());
-
-            type1.setVisibility(View.VISIBLE);
-            type4.setVisibility(View.VISIBLE);
 
             type2.setVisibility(View.VISIBLE);
             type2.setCompoundDrawables(null, icon2, null, null);
