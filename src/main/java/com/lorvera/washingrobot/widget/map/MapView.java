@@ -610,7 +610,6 @@ public class MapView extends View implements BaseLayer.Callback {
             setMapInfo(mapBean);
         } else {
             if (mMapLayer == null) return;
-            if (bean == null) return;
             if (TextUtils.isEmpty(bean.bytes)) return;
             // Writes into the current bean's fields, so anything holding getMapInfo() sees the new
             // values as well.
