@@ -46,6 +46,11 @@ public class DeviceStatusTest extends DeviceTestBase {
         return new float[]{position[0], position[1], (float) (2 * Math.atan2(q[2], q[3]))};
     }
 
+    /** The speed of the last drive command the robot got. */
+    private String lastSpeed() {
+        return server.received.get(server.received.size() - 1).getString("speed");
+    }
+
     private static boolean shown(DeviceStatusActivity screen, int id) {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -147,7 +152,7 @@ public class DeviceStatusTest extends DeviceTestBase {
         JSONObject r1 = robot("r1");
         waitFor(() -> r1.getJSONObject("position").getFloatValue("x") > -8.4f);
         joy.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_UP, cx - cx / 4, cy - cy / 4, 0));
-        waitFor(() -> "0.0".equals(server.received.get(server.received.size() - 1).getString("speed")));
+        waitFor(() -> "0.0".equals(lastSpeed()));
         settle();
 
         JSONObject position = r1.getJSONObject("position");
@@ -167,9 +172,9 @@ public class DeviceStatusTest extends DeviceTestBase {
         // a push that a parent view takes over ends with a cancel, which stops the robot as a release does
         long again = SystemClock.uptimeMillis();
         joy.dispatchTouchEvent(MotionEvent.obtain(again, again, MotionEvent.ACTION_DOWN, cx, cy - cy / 4, 0));
-        waitFor(() -> !"0.0".equals(server.received.get(server.received.size() - 1).getString("speed")));
+        waitFor(() -> !"0.0".equals(lastSpeed()));
         joy.dispatchTouchEvent(MotionEvent.obtain(again, again + 500, MotionEvent.ACTION_CANCEL, cx, cy - cy / 4, 0));
-        waitFor(() -> "0.0".equals(server.received.get(server.received.size() - 1).getString("speed")));
+        waitFor(() -> "0.0".equals(lastSpeed()));
 
         tap(screen.findViewById(R.id.operation2));
         waitFor(() -> joy.getVisibility() == View.GONE);
