@@ -19,6 +19,7 @@ import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.data.LoginCache;
 import com.lorvera.baselibrary.event.EventManager;
 import com.lorvera.baselibrary.event.MessageEvent;
+import com.lorvera.baselibrary.http.callback.MyCallback;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.http.response.RawResponseHandler;
@@ -195,9 +196,8 @@ public class AccountChangeActivity extends BaseActivity implements TitleView.OnM
 
             @Override
             public void onFailure(int statusCode, String content) {
-                // A failed logout drops this stored account and posts event 100 instead of
-                // retrying.
-                loginDao.deleteUser(loginBean);
+                // A failed logout posts event 100 instead of retrying; the chosen account stays
+                // stored.
                 EventManager.post(Constants.LOGOUT_TYPE);
             }
         });
@@ -222,9 +222,11 @@ public class AccountChangeActivity extends BaseActivity implements TitleView.OnM
 
             @Override
             public void onFailure(int statusCode, String content) {
-                // Stored credentials that no longer log in are removed, so the list does not offer
-                // them again.
-                loginDao.deleteUser(loginBean);
+                // Stored credentials that the server refuses are removed, so the list does not
+                // offer them again; a network failure keeps them.
+                if (statusCode != MyCallback.NETWORK_ERROR) {
+                    loginDao.deleteUser(loginBean);
+                }
                 EventManager.post(Constants.LOGOUT_TYPE);
             }
         });

@@ -10,11 +10,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvera.baselibrary.data.LoginCache;
+import com.lorvera.baselibrary.http.ip.HttpIp;
 import com.lorvera.baselibrary.httpbean.account.LoginBean;
 import com.lorvera.washingrobot.MainActivity;
 import com.lorvera.washingrobot.R;
 import com.lorvera.washingrobot.db.LoginDao;
 import com.lorvera.washingrobot.ui.login.LoginActivity;
+
+import fleetserver.FleetServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +96,34 @@ public class SavedAccountsTest extends MineTestBase {
         assertEquals(List.of("admin"), savedNames());
         assertNull(LoginCache.loginBean());
         next(change, LoginActivity.class);
+    }
+
+    @Test
+    public void aLogoutThatFailsKeepsTheAccountSwitchedTo() {
+        AccountChangeActivity change = openAccountsWithBothSaved();
+        server.on("POST", "account/logout", req -> {
+            throw new FleetServer.Failure(500, "Try again later");
+        });
+        call("account/logout", () -> click(row(change, "cleaner")));
+        assertEquals(List.of("admin", "cleaner"), savedNames());
+    }
+
+    @Test
+    public void aLoginThatFindsNoNetworkKeepsTheSavedAccount() {
+        AccountChangeActivity change = openAccountsWithBothSaved();
+        String api = HttpIp.RELEASE_HOST;
+        // the network is gone once the logout is answered: nothing listens on port 1
+        server.on("POST", "account/logout", req -> {
+            HttpIp.RELEASE_HOST = "http://127.0.0.1:1/fleetapi/";
+            return null;
+        });
+        try {
+            call("account/logout", () -> click(row(change, "cleaner")));
+        } finally {
+            HttpIp.RELEASE_HOST = api;
+        }
+        assertEquals(List.of("admin", "cleaner"), savedNames());
+        assertNull(LoginCache.loginBean());
     }
 
     @Test
