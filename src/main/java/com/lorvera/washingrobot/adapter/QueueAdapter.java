@@ -243,9 +243,11 @@ public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.MyViewHolder
     //移除数据
     @Override
     public void onSwiped(int position) {
-        // Only results is changed here; PlanListData is not touched.
+        // The rows below move up one: they are bound again, so their numbers and listeners take
+        // their new positions.
         results.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, results.size() - position);
     }
 
 

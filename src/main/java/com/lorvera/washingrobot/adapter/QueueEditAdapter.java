@@ -195,6 +195,7 @@ public class QueueEditAdapter extends RecyclerView.Adapter<QueueEditAdapter.MyVi
     public void onSwiped(int position) {
         results.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, results.size() - position);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -201,12 +201,10 @@ public class AddCleanFirstActivity extends BaseActivity {
                         cleanAddBean.sche_type = "3";
                     }
 
-                    // Option four sets type "2" at once, but the label changes only after a date
-                    // is picked. If the calendar is dismissed, the old label stays while the type
-                    // is already "2".
+                    // Option four sets type "2" and the label only when a date is picked. If the
+                    // calendar is dismissed, the old label and type stay.
                     @Override
                     public void fourClick(String str) {
-                        cleanAddBean.sche_type = "2";
                         startCalendar();
                     }
                 });
@@ -279,6 +277,7 @@ public class AddCleanFirstActivity extends BaseActivity {
             calendarDialog = new CalendarDialog(this, new OnCommonDeviceListener() {
                 @Override
                 public void oneClick(String strTime, int stutas) {
+                    cleanAddBean.sche_type = "2";
                     cleanAddBean.sche_date = strTime;
                     sche.setText(strTime);
                 }

@@ -189,7 +189,6 @@ public class TimingCleanSettintActivity extends BaseActivity implements TitleVie
                     @Override
                     public void fourClick(String content) {
                         //自定义
-                        cleanModeBean.sche_type = "2";
                         setSchemeDialog();
                     }
                 }).show();
@@ -230,6 +229,7 @@ public class TimingCleanSettintActivity extends BaseActivity implements TitleVie
         // The dialog is built once, so the preselected dates come from the first opening only.
         if (calendarDialog == null) {
             calendarDialog = new CalendarDialog(this, (content, index) -> {
+                cleanModeBean.sche_type = "2";
                 cleanModeBean.sche_date = content;
                 sche.setText(content);
 

@@ -23,20 +23,6 @@ import org.junit.Test;
  */
 public class AddCleanThirdTest extends TimingTestBase {
 
-    /** Steps 1 and 2 of the wizard from the task list, with both plans of the robot's map queued. */
-    private AddCleanSecondActivity queued() throws Exception {
-        AddCleanFirstActivity first = newTask(openTaskList(), "Platform mop", 9, 0, 10, 0, "1");
-        click(first, R.id.next);
-        AddCleanSecondActivity second = next(first, AddCleanSecondActivity.class);
-        waitFor(() -> server.count("maps/plan/list") > 0);
-        settle();
-        RecyclerView plans = second.findViewById(R.id.rv_content_plan);
-        click(row(plans, 0).findViewById(R.id.iv_add));
-        afterTapWindow();
-        click(row(plans, 1).findViewById(R.id.iv_add));
-        return second;
-    }
-
     private AddCleanThirdActivity third(AddCleanSecondActivity second) {
         second.startActivityForResult(new Intent(second, AddCleanThirdActivity.class)
                 .putExtra(AddCleanThirdActivity.MAPBEAN, PlanListData.getPlanData().get(0).mapInfo), 777);
@@ -63,6 +49,8 @@ public class AddCleanThirdTest extends TimingTestBase {
         assertEquals("[{\"planId\":\"pl1\",\"repeat\":\"1\"},{\"planId\":\"pl2\",\"repeat\":\"3\"}]",
                 server.find("tasks", "name", "Platform mop").getJSONArray("jobs").toJSONString());
         assertEquals("09:00:00", server.find("tasks", "name", "Platform mop").getString("start"));
+        // the cancelled calendar left the schedule at "once"
+        assertEquals("0", server.find("tasks", "name", "Platform mop").getString("sche_type"));
         assertTrue(third.isFinishing());
         shadowOf(second).receiveResult(third.getIntent(), Activity.RESULT_OK, null);
         assertTrue(second.isFinishing());

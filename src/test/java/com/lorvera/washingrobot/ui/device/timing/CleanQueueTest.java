@@ -45,6 +45,17 @@ public class CleanQueueTest extends TimingTestBase {
     }
 
     @Test
+    public void aSwipedRowLeavesTheRowsBelowNumberedAndSelectedByTheirPlace() {
+        CleanQueueActivity queue = openQueue();
+        RecyclerView rows = queue.findViewById(R.id.areaList);
+        click(queue, R.id.tv_menu_sort);
+        swipe(rows, 0);
+        assertEquals("1", rowText(rows, 0, R.id.tv_num));
+        click(row(rows, 0));
+        assertTrue(row(rows, 0).findViewById(R.id.ll_content).getBackground() != null);
+    }
+
+    @Test
     public void planDeletedHereAndOneAddedOnThePlanScreenAreSaved() {
         CleanQueueActivity queue = openQueue();
         RecyclerView rows = queue.findViewById(R.id.areaList);

@@ -107,6 +107,21 @@ public class TimingCleanTest extends TimingTestBase {
     }
 
     @Test
+    public void aSwipedQueueRowLeavesTheRowsBelowCountingForThemselves() {
+        AddCleanSecondActivity second = queued();
+        click(second, R.id.rl_queue_order);
+        RecyclerView queue = second.findViewById(R.id.rv_content_queue);
+        swipe(queue, 0);
+        assertEquals(1, queue.getAdapter().getItemCount());
+        assertEquals("1", rowText(queue, 0, R.id.tv_num));
+        click(row(queue, 0).findViewById(R.id.tv_add));
+        assertEquals("2", rowText(queue, 0, R.id.tv_count));
+        call("task/task", () -> click(second, R.id.tv_complete));
+        assertEquals("[{\"planId\":\"pl2\",\"repeat\":\"2\"}]",
+                server.find("tasks", "name", "Platform mop").getJSONArray("jobs").toJSONString());
+    }
+
+    @Test
     public void newTaskWithoutNameOrEndingBeforeItStartsIsRefused() {
         TimingCleanActivity tasks = openTaskList();
         click(tasks, R.id.tv_new_task);
@@ -139,6 +154,10 @@ public class TimingCleanTest extends TimingTestBase {
         pickTime(5, 45);
         click(edit, R.id.scheLayout);
         click(latestDialog().findViewById(R.id.item3));
+        // a calendar opened and cancelled keeps the schedule picked before it
+        click(edit, R.id.scheLayout);
+        click(latestDialog().findViewById(R.id.item4));
+        click(latestDialog().findViewById(R.id.cancel));
         click(edit, R.id.modeLayout);
         click(latestDialog().findViewById(R.id.mode3));
         click(latestDialog().findViewById(R.id.type2));

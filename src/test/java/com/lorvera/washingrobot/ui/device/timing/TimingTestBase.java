@@ -88,6 +88,26 @@ abstract class TimingTestBase extends AppTestBase {
         return first;
     }
 
+    /**
+     * Steps 1 and 2 of the wizard from the task list, with both plans of the robot's map queued;
+     * on the way, a calendar of step 1 opened and cancelled.
+     */
+    protected AddCleanSecondActivity queued() {
+        AddCleanFirstActivity first = newTask(openTaskList(), "Platform mop", 9, 0, 10, 0, "1");
+        click(first, R.id.scheLayout);
+        click(latestDialog().findViewById(R.id.item4));
+        click(latestDialog().findViewById(R.id.cancel));
+        click(first, R.id.next);
+        AddCleanSecondActivity second = next(first, AddCleanSecondActivity.class);
+        waitFor(() -> server.count("maps/plan/list") > 0);
+        settle();
+        RecyclerView plans = second.findViewById(R.id.rv_content_plan);
+        click(row(plans, 0).findViewById(R.id.iv_add));
+        afterTapWindow();
+        click(row(plans, 1).findViewById(R.id.iv_add));
+        return second;
+    }
+
     /** Long-presses a row and drags it onto another (the queue lists sort this way). */
     protected static void drag(RecyclerView list, int from, int to) {
         View a = row(list, from);
@@ -102,6 +122,20 @@ abstract class TimingTestBase extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
+    /** Swipes a row off to the right (the queue of step 2 removes a plan this way). */
+    protected static void swipe(RecyclerView list, int position) {
+        View a = row(list, position);
+        float y = a.getTop() + a.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10 + a.getWidth() * 0.08f * i, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10 + a.getWidth() * 0.8f, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
