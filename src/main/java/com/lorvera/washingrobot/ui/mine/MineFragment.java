@@ -85,9 +85,6 @@ public class MineFragment extends BaseFragment {
             usermanager.setVisibility(View.GONE);
         }
         initDialog();
-        // Every time this view is set up, message type "1" is switched off on the server. The
-        // handler passed false and both callbacks are empty, so the result is ignored.
-        turnOnMsg("1", false);
     }
 
 

@@ -40,7 +40,7 @@ public class LanguageTest extends Mine2TestBase {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
         MainActivity again = next(language, MainActivity.class);
         openMine(again);
-        assertEquals("fr_FR", server.last("user/msgCnf").language);
+        assertEquals("fr_FR", server.last("device/usestatus").language);
         click(mine(again, R.id.menu_setting));
         SettingActivity settingAgain = next(again, SettingActivity.class);
         assertEquals("Français", text(settingAgain, R.id.tv_language));

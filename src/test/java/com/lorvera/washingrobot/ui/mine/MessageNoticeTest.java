@@ -24,10 +24,10 @@ public class MessageNoticeTest extends Mine2TestBase {
         MessageNoticeActivity notice = next(setting, MessageNoticeActivity.class);
         settle();
         assertEquals("GET", server.last("user/msgCnf").method);
-        // the Mine tab switched firmware update messages (type 1, the third switch) off
+        // the Mine tab, opened first, leaves firmware update messages (type 1, the third switch) on
         assertTrue(checked(notice, R.id.ctv_type1));
         assertTrue(checked(notice, R.id.ctv_type2));
-        assertFalse(checked(notice, R.id.ctv_type3));
+        assertTrue(checked(notice, R.id.ctv_type3));
         assertTrue(checked(notice, R.id.ctv_type4));
 
         call("user/msgCnf", () -> click(notice, R.id.ctv_type1));

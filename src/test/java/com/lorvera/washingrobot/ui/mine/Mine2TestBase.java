@@ -27,10 +27,11 @@ abstract class Mine2TestBase extends AppTestBase {
         return main;
     }
 
-    /** Taps the Mine tab; the tab's first showing switches message type 1 off on the server. */
+    /** Taps the Mine tab. */
     protected void openMine(MainActivity main) {
         CommonTabLayout tabs = main.findViewById(R.id.tl);
-        call("user/msgCnf", () -> click(((ViewGroup) tabs.getChildAt(0)).getChildAt(2)));
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
+        settle();
     }
 
     /** A view of the Mine tab (other tabs reuse some of its ids). */

@@ -1,7 +1,6 @@
 package com.lorvera.washingrobot.ui.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
@@ -18,14 +17,13 @@ import org.junit.Test;
 public class MineTabTest extends MineTestBase {
 
     @Test
-    public void mineTabShowsTheProfileAndSwitchesOffDeviceUpdateMessages() {
+    public void mineTabShowsTheProfileAndLeavesTheMessageSettingsAlone() {
         MainActivity main = openMine("admin");
 
         assertEquals("admin", text(main, R.id.name));
         assertEquals("Ada Admin", text(main, R.id.nike));
         assertEquals("V1.6.4", ((TextView) main.findViewById(R.id.update).findViewById(R.id.menuInfo)).getText().toString());
-        assertEquals("{\"msgType\":\"1\",\"turnedOn\":false}", server.last("user/msgCnf").body);
-        assertFalse(server.findUser("username", "admin").getJSONObject("msgCnf").getBooleanValue("deviceUpdateMsg"));
+        assertEquals(0, server.count("user/msgCnf"));
     }
 
     @Test
