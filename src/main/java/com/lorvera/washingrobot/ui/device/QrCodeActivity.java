@@ -10,7 +10,6 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lorvera.baselibrary.base.BaseActivity;
-import com.lorvera.baselibrary.base.BaseApp;
 import com.lorvera.baselibrary.base.Constants;
 import com.lorvera.baselibrary.dialog.listener.OnCommonBaseListener;
 import com.lorvera.baselibrary.dialog.ui.CommonContentIknowDialog;
@@ -64,9 +63,7 @@ public class QrCodeActivity extends BaseActivity implements QRCodeView.Delegate 
 
             @Override
             public void onFailure(int code, String response) {
-                // On failure the scan restarts after 3 seconds, but the dialog's confirm closes
-                // the screen.
-                BaseApp.getInstance().mHandler.postDelayed(() -> zbarview.startSpotAndShowRect(), 3000);
+                // On failure the scan stays stopped; the dialog's confirm closes the screen.
                 new CommonContentIknowDialog(QrCodeActivity.this, getString(R.string.add_failed), response, () -> finish()).show();
             }
 

@@ -9,7 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -21,6 +23,8 @@ import com.lorvera.washingrobot.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
@@ -83,6 +87,27 @@ public class AddDeviceTest extends DeviceTestBase {
         assertTrue(scan.isFinishing());
         assertEquals("r2", server.findUser("username", "cleaner").getString("robotId"));
         showsRows(list(all), "Scrubber One", "Sweeper Two");
+    }
+
+    @Test
+    public void aScannedCodeThatFailsIsNotAskedForAgainBehindItsDialog() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AllDeviceActivity all = allDevices();
+        addMenu(all, 1);
+        QrCodeActivity scan = next(all, QrCodeActivity.class);
+        ZXingView camera = scan.findViewById(R.id.zbarview);
+        Bitmap code = QRCodeEncoder.syncEncodeQRCode("SN99999", 300, Color.BLACK);
+        call("device/info", () -> camera.decodeQRCode(code));
+        Dialog failed = latestDialog();
+
+        // the camera stays on the code while the dialog is read
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        camera.decodeQRCode(code);
+        settle();
+        assertEquals(1, server.count("device/info"));
+        click(failed.findViewById(R.id.mBtnConfirm));
+        assertTrue(scan.isFinishing());
     }
 
     @Test
