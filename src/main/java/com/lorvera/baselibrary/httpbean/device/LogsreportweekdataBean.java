@@ -26,11 +26,7 @@ public class LogsreportweekdataBean {
 
             public static class DatasBean {
 
-                /**
-                 * Only this series types curve3Point as an int; the others use float, so values
-                 * here are truncated.
-                 */
-                public int curve3Point;
+                public float curve3Point;
                 public float actual;
                 public float plans;
                 public String times;
