@@ -559,7 +559,7 @@ public final class LayerProperties implements GraphicsLayerNode {
       this.ambientShadowColor = J2.v_2.f(other.ambientShadowColor) == 0L ? this.ambientShadowColor : other.ambientShadowColor;
       this.shadowColor = J2.v_2.f(other.shadowColor) == 0L ? this.shadowColor : other.shadowColor;
       this.spotShadowColor = J2.v_2.f(other.spotShadowColor) == 0L ? this.spotShadowColor : other.spotShadowColor;
-      this.renderEffectAlpha = !I2.a_2.f(other.renderEffectAlpha, I2.a_2.b.b()) ? this.renderEffectAlpha : other.renderEffectAlpha;
+      this.renderEffectAlpha = I2.a_2.f(other.renderEffectAlpha, I2.a_2.b.b()) ? this.renderEffectAlpha : other.renderEffectAlpha;
       this.compositingStrategy = I2.f_2.h(other.compositingStrategy, I2.f_2.b.d()) ? this.compositingStrategy : other.compositingStrategy;
       // For each bit range, a nonzero incoming range replaces this one and a zero range keeps this
       // one. For example, merged 0x5 with incoming 0x2 gives 2 | (5 & ~3) = 6.
@@ -889,7 +889,7 @@ public final class LayerProperties implements GraphicsLayerNode {
       }
 
       // Raw bits treat NaN as equal to NaN and 0.0 as different from -0.0.
-      if ((common & 8) != 0 && (this.clipLeft != other.clipLeft || this.clipTop != other.clipTop || this.clipRight != other.clipRight || this.clipBottom != other.clipBottom || this.rotationX != other.rotationX || this.rotationY != other.rotationY || this.rotationZ != other.rotationZ || this.cameraDistance != other.cameraDistance || Float.floatToRawIntBits(this.transformOriginX) != Float.floatToRawIntBits(other.transformOriginX) || Float.floatToRawIntBits(this.transformOriginY) != Float.floatToRawIntBits(other.transformOriginY) || Float.floatToRawIntBits(this.scaleX) != Float.floatToRawIntBits(other.scaleX) || Float.floatToRawIntBits(this.scaleY) != Float.floatToRawIntBits(other.scaleY) || Float.floatToRawIntBits(this.outlineWidth) != Float.floatToRawIntBits(other.outlineWidth) || Float.floatToRawIntBits(this.blurRadius) != Float.floatToRawIntBits(other.blurRadius) || Float.floatToRawIntBits(this.cornerRadius) != Float.floatToRawIntBits(other.cornerRadius) || Float.floatToRawIntBits(this.pivotZ) != Float.floatToRawIntBits(other.pivotZ))) {
+      if ((common & 8) != 0 && (Float.floatToRawIntBits(this.clipLeft) != Float.floatToRawIntBits(other.clipLeft) || Float.floatToRawIntBits(this.clipTop) != Float.floatToRawIntBits(other.clipTop) || Float.floatToRawIntBits(this.clipRight) != Float.floatToRawIntBits(other.clipRight) || Float.floatToRawIntBits(this.clipBottom) != Float.floatToRawIntBits(other.clipBottom) || this.rotationX != other.rotationX || this.rotationY != other.rotationY || this.rotationZ != other.rotationZ || this.cameraDistance != other.cameraDistance || Float.floatToRawIntBits(this.transformOriginX) != Float.floatToRawIntBits(other.transformOriginX) || Float.floatToRawIntBits(this.transformOriginY) != Float.floatToRawIntBits(other.transformOriginY) || Float.floatToRawIntBits(this.scaleX) != Float.floatToRawIntBits(other.scaleX) || Float.floatToRawIntBits(this.scaleY) != Float.floatToRawIntBits(other.scaleY) || Float.floatToRawIntBits(this.outlineWidth) != Float.floatToRawIntBits(other.outlineWidth) || Float.floatToRawIntBits(this.blurRadius) != Float.floatToRawIntBits(other.blurRadius) || Float.floatToRawIntBits(this.cornerRadius) != Float.floatToRawIntBits(other.cornerRadius) || Float.floatToRawIntBits(this.pivotZ) != Float.floatToRawIntBits(other.pivotZ))) {
          changed |= 8;
       }
 
@@ -980,7 +980,7 @@ public final class LayerProperties implements GraphicsLayerNode {
 
    @Override
    public void setTileModeFromNode(k_2 node) {
-      this.dirtyFlags |= 64;
+      this.dirtyFlags |= 32;
       // Bit 16 marks the range as written, and the getter reads bits 14-15. For example, e() = 1
       // ORs in 5 << 14 = 0x14000.
       this.packedFlags = (node.e() | 4) << 14 | this.packedFlags;
