@@ -111,31 +111,26 @@ abstract class TimingTestBase extends AppTestBase {
     /** Long-presses a row and drags it onto another (the queue lists sort this way). */
     protected static void drag(RecyclerView list, int from, int to) {
         View a = row(list, from);
-        float x = a.getWidth() / 2f;
-        float y = a.getTop() + a.getHeight() / 2f;
-        float dy = (row(list, to).getTop() - a.getTop()) * 1.2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        stroke(list, a.getWidth() / 2f, a.getTop() + a.getHeight() / 2f, 0, (row(list, to).getTop() - a.getTop()) * 1.2f,
+                ViewConfiguration.getLongPressTimeout() + 200);
     }
 
     /** Swipes a row off to the right (the queue of step 2 removes a plan this way). */
     protected static void swipe(RecyclerView list, int position) {
         View a = row(list, position);
-        float y = a.getTop() + a.getHeight() / 2f;
+        stroke(list, 10, a.getTop() + a.getHeight() / 2f, a.getWidth() * 0.8f, 0, 0);
+    }
+
+    /** A finger put down at (x, y), held that many milliseconds, moved by (dx, dy) in ten steps and lifted. */
+    private static void stroke(RecyclerView list, float x, float y, float dx, float dy, long hold) {
         long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold));
         for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10 + a.getWidth() * 0.08f * i, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10 + a.getWidth() * 0.8f, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
