@@ -67,13 +67,18 @@ public class AddDeviceTest extends DeviceTestBase {
         return server.findUser("username", username).getJSONArray(list);
     }
 
-    @Test
-    public void addsARobotByItsQrCode() {
+    /** The add menu's scan entry, with the camera allowed. */
+    private QrCodeActivity scanner(AllDeviceActivity all) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AllDeviceActivity all = allDevices();
         addMenu(all, 1);
-        QrCodeActivity scan = next(all, QrCodeActivity.class);
+        return next(all, QrCodeActivity.class);
+    }
+
+    @Test
+    public void addsARobotByItsQrCode() {
+        AllDeviceActivity all = allDevices();
+        QrCodeActivity scan = scanner(all);
 
         ZXingView camera = scan.findViewById(R.id.zbarview);
         call("device/info", () -> camera.decodeQRCode(QRCodeEncoder.syncEncodeQRCode("SN10002", 300, Color.BLACK)));
@@ -91,11 +96,7 @@ public class AddDeviceTest extends DeviceTestBase {
 
     @Test
     public void aScannedCodeThatFailsIsNotAskedForAgainBehindItsDialog() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AllDeviceActivity all = allDevices();
-        addMenu(all, 1);
-        QrCodeActivity scan = next(all, QrCodeActivity.class);
+        QrCodeActivity scan = scanner(allDevices());
         ZXingView camera = scan.findViewById(R.id.zbarview);
         Bitmap code = QRCodeEncoder.syncEncodeQRCode("SN99999", 300, Color.BLACK);
         call("device/info", () -> camera.decodeQRCode(code));

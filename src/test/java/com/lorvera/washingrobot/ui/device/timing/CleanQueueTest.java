@@ -1,6 +1,7 @@
 package com.lorvera.washingrobot.ui.device.timing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +53,7 @@ public class CleanQueueTest extends TimingTestBase {
         swipe(rows, 0);
         assertEquals("1", rowText(rows, 0, R.id.tv_num));
         click(row(rows, 0));
-        assertTrue(row(rows, 0).findViewById(R.id.ll_content).getBackground() != null);
+        assertNotNull(row(rows, 0).findViewById(R.id.ll_content).getBackground());
     }
 
     @Test
