@@ -22,9 +22,7 @@ import com.lorvera.baselibrary.event.EventManager;
 import com.lorvera.baselibrary.event.MessageEvent;
 import com.lorvera.baselibrary.http.httpApi.ApiManager;
 import com.lorvera.baselibrary.http.ip.HttpIp;
-import com.lorvera.baselibrary.http.response.FastjsonResponseHandler;
 import com.lorvera.baselibrary.http.response.RawResponseHandler;
-import com.lorvera.baselibrary.httpbean.bean.MsgBean;
 import com.lorvera.baselibrary.utils.CommonUtils;
 import com.lorvera.baselibrary.utils.GlideManager;
 import com.lorvera.baselibrary.view.MenuView;
@@ -87,21 +85,6 @@ public class MineFragment extends BaseFragment {
         initDialog();
     }
 
-
-    private void turnOnMsg(String msgType,boolean enable) {
-        ApiManager.trunOnMsg(this,
-                msgType,
-                enable,
-                new FastjsonResponseHandler<MsgBean>(false) {
-                    @Override
-                    public void onSuccess(int code, MsgBean msgBean) {
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg) {
-                    }
-                });
-    }
 
     private void initDialog() {
         commonConfirmDialog = new CommonConfirmDialog(getActivity(), getString(R.string.sure_exit_current_accouont), new OnCommonConfirmListener() {
