@@ -46,9 +46,14 @@ public class DeviceStatusTest extends DeviceTestBase {
         return new float[]{position[0], position[1], (float) (2 * Math.atan2(q[2], q[3]))};
     }
 
-    /** The speed of the last drive command the robot got. */
+    /** The speed of the last drive command the robot got (the app's receipts of pushes may come after it). */
     private String lastSpeed() {
-        return server.received.get(server.received.size() - 1).getString("speed");
+        for (int i = server.received.size() - 1; i >= 0; i--) {
+            if ("padjoy".equals(server.received.get(i).getString("type"))) {
+                return server.received.get(i).getString("speed");
+            }
+        }
+        return null;
     }
 
     private static boolean shown(DeviceStatusActivity screen, int id) {
